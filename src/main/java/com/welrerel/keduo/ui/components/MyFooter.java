@@ -1,0 +1,7 @@
+package com.welrerel.keduo.ui.components;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MyFooter {
+}

@@ -1,0 +1,6 @@
+package com.welrerel.keduo.util;
+
+/**
+ * Declares no members.
+ */
+public class PermissionUtils {}
