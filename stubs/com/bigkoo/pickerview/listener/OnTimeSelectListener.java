@@ -1,0 +1,11 @@
+// Stand-in for the Android-PickerView library (com.bigkoo.pickerview), written from this app's callers.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+
+    void onTimeSelect(Date date, View v);
+}
