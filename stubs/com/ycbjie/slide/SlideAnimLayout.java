@@ -158,7 +158,9 @@ public class SlideAnimLayout extends ViewGroup {
                 || mStatus == Status.OPEN && dy > mTouchSlop && !canScroll(page, -1)) {
             mDragging = true;
             mOpenOnRelease = mStatus == Status.OPEN;
-            getParent().requestDisallowInterceptTouchEvent(true);
+            if (getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
             notifyStatus(mStatus, mOpenOnRelease);
         }
         return mDragging;
