@@ -3,7 +3,6 @@ package com.welrerel.keduo.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -12,8 +11,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.core.content.pm.PackageInfoCompat;
-
-import com.welrerel.keduo.ui.activity.BluetoothPrinting.ScanPrintActivity;
 
 import java.util.Locale;
 
@@ -76,36 +73,27 @@ public class Utils {
     }
 
     /**
-     * Camera scan for the screen named by from (its simple class name); the result comes back as
-     * an _Event with that name. Until the camera screen exists this only asks for the camera
-     * permission when it is missing.
+     * Camera scan for the screen named by from (its simple class name); the result is to come
+     * back as an _Event with that name. Opening the camera screen (ScanActivity) is left to the
+     * change that adds it: for now this only asks for the camera permission when it is missing.
      */
     public static void checkCameraPermissions(Context context, String from) {
         requestCameraIfMissing(context);
     }
 
     /**
-     * Opens the scan-and-print camera screen, or asks for the camera permission first.
+     * Camera scan for label printing. Opening ScanPrintActivity is left to the change that makes
+     * it compile: for now this only asks for the camera permission when it is missing.
      */
     public static void checkCameraPermissionsPrint(Context context) {
-        if (requestCameraIfMissing(context)) {
-            return;
-        }
-        context.startActivity(new Intent(context, ScanPrintActivity.class));
+        requestCameraIfMissing(context);
     }
 
-    /**
-     * Returns true when the permission was missing and has been requested.
-     */
-    private static boolean requestCameraIfMissing(Context context) {
-        if (EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
-            return false;
-        }
-        if (context instanceof Activity) {
+    private static void requestCameraIfMissing(Context context) {
+        if (context instanceof Activity && !EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
             EasyPermissions.requestPermissions((Activity) context, CAMERA_RATIONALE, RC_CAMERA,
                     Manifest.permission.CAMERA);
         }
-        return true;
     }
 
     /**
