@@ -34,11 +34,12 @@ public class UpdateUtils {
     }
 
     /**
-     * Shows at most one update dialog at a time and does nothing when the info has no content.
+     * Shows at most one update dialog at a time and does nothing when there is no info (the server
+     * answers none when the app is up to date) or the info has no content.
      * While a dialog is cached, later calls reuse it and ignore the new appUpdateInfo.
      */
     public static void showUpdateDialog(Context context, AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.getContent() != null) {
+        if (appUpdateInfo != null && appUpdateInfo.getContent() != null) {
             if (dialog == null) {
                 dialog = new AppUpdateDialog(context, appUpdateInfo,
                         new UpdateListener(context, appUpdateInfo));
