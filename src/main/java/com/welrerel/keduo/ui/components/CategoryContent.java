@@ -47,6 +47,7 @@ import com.welrerel.keduo.base.MyApplication;
 import com.welrerel.keduo.bean.Integration.FirstCategory;
 import com.welrerel.keduo.bean.bus.RecyclerItemClickEvent;
 import com.welrerel.keduo.dialog.DialogActivity;
+import com.welrerel.keduo.ui.dialog.DialogCallback;
 import com.welrerel.keduo.ui.dialog.ProductDetailDialog;
 import com.welrerel.keduo.ui.fragment.model.SortFragmentModel;
 import com.welrerel.keduo.util.Utils;
@@ -640,9 +641,9 @@ public class CategoryContent extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, ProductDetailDialog.class);
-                        ProductDetailDialog.setCallback(new ProductDetailDialog.CallbackHolder() {
+                        ProductDetailDialog.setCallback(new DialogCallback() {
                             @Override
-                            public void holdResult(String result) {
+                            public void onResult(String result) {
                                 Log.i("Callback", "Callback Result: " + result);
                                 // The detail screen reports "0" as one pack added and "1" as one
                                 // pack removed. Any other result is parsed as the new absolute

@@ -345,7 +345,7 @@ public class ProductDetailDialog extends BaseActivity {
         productDetailModel.getDetail(id);
     }
 
-    @OnClick({R.id.productInfoContainer,R.id.iv_back,R.id.intoCartRel})
+    @OnClick({R.id.productInfoContainer,R.id.intoHomeRel,R.id.intoCartRel})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.intoCartRel:
@@ -363,6 +363,10 @@ public class ProductDetailDialog extends BaseActivity {
             case R.id.productInfoContainer:
                 finish();
                 break;
+            case R.id.intoHomeRel:
+                EventBus.getDefault().post(new MainActivity.SwitchAction(MainActivity.INTO_HOME));
+                finish();
+                break;
         }
     }
 
@@ -374,7 +378,8 @@ public class ProductDetailDialog extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusMessage(String eventBus) {
         if (eventBus.equals("1000")){
-
+            EventBus.getDefault().post(new MainActivity.SwitchAction(MainActivity.INTO_CART));
+            finish();
         }
     }
     @Override

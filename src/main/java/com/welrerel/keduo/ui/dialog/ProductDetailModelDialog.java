@@ -590,6 +590,7 @@ public class ProductDetailModelDialog extends baseModel {
             layout_open.setVisibility(View.GONE);
         }
         productInfoNew(data);
+        SortOutProductInfo(data);
         SortOutDateProductInfo(data);
 
         // Runs last and reads detailData, so it sees the same product that was just bound.
@@ -762,7 +763,7 @@ public class ProductDetailModelDialog extends baseModel {
             // Stored before the request, so the like, cart and preference handlers use this id
             // even if the load fails.
             this.id = id;
-            Map<String, String> params = new WeakHashMap<>();
+            WeakHashMap<String, String> params = new WeakHashMap<>();
             params.put("token", MyApplication.getToken());
             params.put("id", id);
             RestCreator.getRxRestService().getDetail(params)
@@ -801,7 +802,7 @@ public class ProductDetailModelDialog extends baseModel {
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
         } else {
-            Map<String, String> params = new WeakHashMap<>();
+            WeakHashMap<String, String> params = new WeakHashMap<>();
             params.put("token", MyApplication.getToken());
             params.put("id", id);
 
@@ -841,7 +842,7 @@ public class ProductDetailModelDialog extends baseModel {
             // 已有请求进行中，忽略
         } else {
             requesting = true;
-            Map<String, String> params = new WeakHashMap<>();
+            WeakHashMap<String, String> params = new WeakHashMap<>();
             params.put("token", MyApplication.getToken());
             params.put("num", detailData.getQpc());
             params.put("goods_id", id);
@@ -890,7 +891,7 @@ public class ProductDetailModelDialog extends baseModel {
             // 已有请求进行中，忽略
         } else {
             requesting = true;
-            Map<String, String> params = new WeakHashMap<>();
+            WeakHashMap<String, String> params = new WeakHashMap<>();
             params.put("token", MyApplication.getToken());
             params.put("goods_id", id);
             params.put("num", detailData.getQpc());
@@ -946,7 +947,7 @@ public class ProductDetailModelDialog extends baseModel {
             // 已有请求进行中，忽略
         } else {
             requesting = true;
-            Map<String, String> params = new WeakHashMap<>();
+            WeakHashMap<String, String> params = new WeakHashMap<>();
             params.put("token", MyApplication.getToken());
             params.put("id", id);
             RestCreator.getRxRestService()
@@ -988,7 +989,7 @@ public class ProductDetailModelDialog extends baseModel {
             // 已有请求进行中，忽略
         } else {
             requesting = true;
-            Map<String, String> params = new WeakHashMap<>();
+            WeakHashMap<String, String> params = new WeakHashMap<>();
             params.put("token", MyApplication.getToken());
             params.put("goods_id", id);
             params.put("num", detailData.getQpc());
@@ -1033,7 +1034,7 @@ public class ProductDetailModelDialog extends baseModel {
     }
 
     private void addNumCar(int num) {
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("token", MyApplication.getToken());
         params.put("goods_id", id);
         params.put("num", num + "");
@@ -1100,7 +1101,7 @@ public class ProductDetailModelDialog extends baseModel {
         // Sends "1" when the current state is off-shelf and "0" for any other state.
         String state = "下架".equals(detailData.getState()) ? "1" : "0";
         //state	[0为下架 1为上架]
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("token", MyApplication.getToken());
         params.put("code", detailData.getCode());
         params.put("state", state);
