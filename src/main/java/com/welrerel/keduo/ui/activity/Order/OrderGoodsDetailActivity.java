@@ -29,6 +29,7 @@ import com.welrerel.keduo.R;
 import com.welrerel.keduo.base.BaseActivity;
 import com.welrerel.keduo.base.MyApplication;
 import com.welrerel.keduo.ui.activity.Home.OrderConfirmActivity;
+import com.welrerel.keduo.ui.dialog.DialogCallback;
 import com.welrerel.keduo.ui.dialog.ProductDetailDialog;
 import com.welrerel.keduo.util.StatusBarUtil;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -243,9 +244,9 @@ public class OrderGoodsDetailActivity extends BaseActivity {
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(mContext, ProductDetailDialog.class);ProductDetailDialog.setCallback(new ProductDetailDialog.Callback(){
+                        Intent intent = new Intent(mContext, ProductDetailDialog.class);ProductDetailDialog.setCallback(new DialogCallback(){
                             @Override
-                            public void done(String result) {
+                            public void onResult(String result) {
                                 //在Activity中接收ProductDetailDialog 传值
                                 Log.i("Callback", "Callback Result: " + result);
                             }
@@ -392,8 +393,7 @@ public class OrderGoodsDetailActivity extends BaseActivity {
 
 
     /**
-     * Fills the header. The title is the order number, and tvNum and tvGoods both show the record
-     * count.
+     * Fills the header. The title is the order number.
      */
     public void setUI(OrderDetail data) {
         setTitle(data.getNum());
@@ -402,7 +402,7 @@ public class OrderGoodsDetailActivity extends BaseActivity {
         tvNum.setText(data.getRecCnt() + "");
         tvTotal.setText(data.getQty() + "");
         tvPrice.setText(data.getTotal() + "");
-        tvGoods.setText(data.getRecCnt() + "");
+        tvGoods.setText(data.getApprovalTotal() + "");
         tvJhTime.setText(data.getSubmitTime());
         tvYhTime.setText(data.getOrderDate());
     }

@@ -279,7 +279,7 @@ public class UnifiedCancelDetailActivity extends BaseActivity {
         tvNum.setText(data.getRecCnt()+"");
         tvTotal.setText(data.getQty() + "");
         tvPrice.setText(data.getTotal() + "");
-        tvGoods.setText(data.getTotal() + "");
+        tvGoods.setText(data.getApprovalTotal() + "");
         tvCreateTime.setText(data.getCreated() + "");
         tvLastTime.setText(data.getLastModified() + "");
     }

@@ -105,7 +105,7 @@ public class OrderGoodsModel extends baseModel {
                 holder.setText(R.id.tv2, "总数量：" + item.getQty());
                 holder.setText(R.id.tv3, "进货总额：" + item.getTotal());
                 holder.setVisible(R.id.tv4, true);
-                holder.setText(R.id.tv4, "销售总额：" + item.getRecCnt());
+                holder.setText(R.id.tv4, "销售总额：" + item.getApprovalTotal());
 
                 // The listener is reassigned on every bind so a recycled row opens the order it
                 // now shows, not an earlier one.

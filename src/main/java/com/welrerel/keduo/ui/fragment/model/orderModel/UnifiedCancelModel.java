@@ -98,7 +98,7 @@ public class UnifiedCancelModel extends baseModel {
                 holder.setText(R.id.tv2,"总数量："+orderList.getQty());
                 holder.setText(R.id.tv3,"总退货金额："+orderList.getTotal());
                 holder.setVisible(R.id.tv4,true);
-                holder.setText(R.id.tv4,"总配货金额："+orderList.getTotal());
+                holder.setText(R.id.tv4,"总配货金额："+orderList.getApprovalTotal());
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
