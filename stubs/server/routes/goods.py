@@ -6,7 +6,8 @@ code), "goods", "home" (md_goods: the ids of the "双周md" goods; hideActivity)
 "activity_rules" {activity id: {"every", "free"}} (per "every" packs ordered, "free" more packs come free),
 "goods_detail" {goods id: {"images", "info" (HTML), "last" [{"fproducedate", "fexpiracy"}], "display_store",
 "buyer", "buyer_mobile"}}, "shelf_states" {store: {goods code: "上架" | "下架" | "未自动配货"}} (absent: "上架").
-State: state['favorites'] {user id: [goods ids]}, state['shelf_states'], state['browsed_categories'] (a
+State: state['favorites'] {user id: [goods ids]}, state['browsed_goods'] {user id: [goods ids opened in goods/info,
+most recent first]}, state['shelf_states'], state['browsed_categories'] (a
 level-3 category the store opens is added to the front), cart rows as in routes/cart.py.
 
 Parameters (form fields; every call needs the token of a login):
@@ -161,6 +162,8 @@ def info(params, state):
     total = sum(int(float(line['qty'])) for o in state.get('orders', [])
                 if o.get('store') == user['store'] and o.get('orderType') == '0'
                 for line in o.get('lines', []) if line['goods_id'] == goods['id'])
+    viewed = state.setdefault('browsed_goods', {}).setdefault(user['id'], [])
+    viewed[:] = [goods['id']] + [i for i in viewed if i != goods['id']]
     data = dict(goods)
     data.update({
         'cateName': category['name'] if category else '',
