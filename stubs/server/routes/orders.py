@@ -23,7 +23,8 @@ Parameters (form fields; every call needs the token of a login; documents are th
     order/logistics      num (a document number) -> data = {"list": [{"num", "statname", "operation_time"}]}
     order/returnReason   -> data = {"list": [{"code", "name"}]} (data.json "return_reasons")
     order/scanCode       inputCode, types "1" (return scan) -> data = {"list": [goods]} of the goods whose
-                         barcode (inputCode) or code is inputCode; code 0 when none.
+                         barcode (inputCode) or code is inputCode; code 0 when none. Other types go to the
+                         handler another module puts into SCAN_TYPES[types].
     order/Reorder        data = JSON [{"code", "num"}] -> puts the goods into the user's cart (state['cart'],
                          rows {"id", "store", "goods_id", "num"}; an existing row grows) and answers
                          data = {"list": [{"id", "goods_id", "num", "store_id"}]}, the cart rows of those goods.
@@ -154,9 +155,14 @@ def return_reason(params, state):
     return 1, 'ok', {'list': state['return_reasons']}
 
 
+SCAN_TYPES = {}  # types -> handler(params, state) of another module's scan
+
+
 @route('order', 'scanCode')
 def scan_code(params, state):
     require_user(params, state)
+    if params.get('types') in SCAN_TYPES:
+        return SCAN_TYPES[params['types']](params, state)
     code = params.get('inputCode', '').strip()
     if params.get('types') != '1':
         raise ApiError('不支持的扫码类型')
