@@ -50,8 +50,6 @@ public class AppUpdateDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_app_update, null);
         setContentView(view);
-        setCancelable(true);
-        setCanceledOnTouchOutside(true);
 
         Window window = getWindow();
         if (window != null) {

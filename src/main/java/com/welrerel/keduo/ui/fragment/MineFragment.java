@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment {
         client.setTimeout(3000000);
         Log.d("params","request = POST " + url);
 
-        client.post(url, params, responseHandler);
+        client.post(RestCreator.redirect(url), params, responseHandler);
 
         Log.d("params","request = POST " + url);
     }
