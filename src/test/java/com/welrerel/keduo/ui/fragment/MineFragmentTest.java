@@ -131,14 +131,14 @@ public class MineFragmentTest {
 
     @Test
     public void deleteAccountThenItsLoginIsRefused() {
-        View view = open("13800000004");
+        View view = open("13800000005");
         view.findViewById(R.id.zhuxiao).performClick();
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> MyApplication.getInstance().getUserInfo() == null);
 
         WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("mobile", "13800000004");
+        params.put("mobile", "13800000005");
         params.put("password", "123456");
         assertEquals(0, RestCreator.getRxRestService().loginByPhone(params).blockingFirst().getCode());
     }
