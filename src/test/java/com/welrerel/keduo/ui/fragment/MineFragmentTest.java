@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -65,6 +66,7 @@ public class MineFragmentTest {
         view.findViewById(R.id.versionL).performClick();
         AppUpdateDialog dialog = (AppUpdateDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnUpdate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent update = next();
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertTrue(update.getDataString().endsWith("/download/keduo-2.6.3.apk"));
@@ -104,6 +106,7 @@ public class MineFragmentTest {
         dialog.findViewById(R.id.btnUpdate).performClick();
         assertTrue(dialog.isShowing());
         dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.welrerel.keduo.R;
 import com.welrerel.keduo.StandIn;
 import com.welrerel.keduo.base.MyApplication;
 
+import java.util.Locale;
 import java.util.WeakHashMap;
 
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * Account, draw cash and its records, recharge.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class AccountScreensTest {
 
     @Before
@@ -38,6 +43,12 @@ public class AccountScreensTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view and runs the main looper, so that Butter Knife takes the next tap. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int rows(android.app.Activity activity, int id) {
@@ -51,11 +62,11 @@ public class AccountScreensTest {
         StandIn.waitFor(() -> !text(account, R.id.tvTotal).equals("0.00") && !text(account, R.id.tv_jifen).equals("0.00")
                 && rows(account, R.id.recyclerDetailed) > 0);
 
-        account.findViewById(R.id.layout_jifen).performClick();
+        tap(account.findViewById(R.id.layout_jifen));
         StandIn.waitFor(() -> rows(account, R.id.recyclerDetailed) > 0
                 && !text(account.findViewById(R.id.recyclerDetailed), R.id.tv_yuE).contains("￥"));
 
-        account.findViewById(R.id.tv_tiXian).performClick();
+        tap(account.findViewById(R.id.tv_tiXian));
         Intent draw = shadowOf(account).getNextStartedActivity();
         assertEquals(DrawCashActivity.class.getName(), draw.getComponent().getClassName());
         assertEquals(text(account, R.id.tvTotal), draw.getStringExtra("num"));
@@ -71,10 +82,10 @@ public class AccountScreensTest {
                 new Intent().putExtra("num", "23456.78")).setup().get();
         WeakHashMap<String, String> token = new WeakHashMap<>();
         token.put("token", MyApplication.getToken());
-        String after = String.format("%.2f", Double.parseDouble(RestCreator.getRxRestService().getMyAccount(token)
+        String after = String.format(Locale.ROOT, "%.2f", Double.parseDouble(RestCreator.getRxRestService().getMyAccount(token)
                 .blockingFirst().getData().getStoreAccount().getTotal()) - 100);
         ((TextView) draw.findViewById(R.id.edit_withdraw_amount)).setText("100");
-        draw.findViewById(R.id.tv_draw_cash).performClick();
+        tap(draw.findViewById(R.id.tv_draw_cash));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否确认提现 100 元？", ((TextView) confirm.findViewById(R.id.titleTextView)).getText().toString());
         confirm.findViewById(R.id.confirmButton).performClick();
@@ -86,7 +97,7 @@ public class AccountScreensTest {
         DrawCashDetailActivity detail = Robolectric.buildActivity(DrawCashDetailActivity.class, records).setup().get();
         StandIn.waitFor(() -> rows(detail, R.id.recyclerDetailed) > 0);
         int recent = rows(detail, R.id.recyclerDetailed);
-        detail.findViewById(R.id.layout_im_start_time).performClick();
+        tap(detail.findViewById(R.id.layout_im_start_time));
         StandIn.waitFor(() -> rows(detail, R.id.recyclerDetailed) > recent);
         RecyclerView list = detail.findViewById(R.id.recyclerDetailed);
         assertEquals("提现中", text(list.getChildAt(0), R.id.tv_detail));
@@ -97,15 +108,15 @@ public class AccountScreensTest {
     public void tenThousandsRule() {
         DrawCashActivity poor = Robolectric.buildActivity(DrawCashActivity.class,
                 new Intent().putExtra("num", "9999.99")).setup().get();
-        poor.findViewById(R.id.tv_integer_num).performClick();
+        tap(poor.findViewById(R.id.tv_integer_num));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(poor, R.id.edit_withdraw_amount));
 
         DrawCashActivity rich = Robolectric.buildActivity(DrawCashActivity.class,
                 new Intent().putExtra("num", "23456.78")).setup().get();
-        rich.findViewById(R.id.tv_integer_num).performClick();
+        tap(rich.findViewById(R.id.tv_integer_num));
         assertEquals("20000", text(rich, R.id.edit_withdraw_amount));
-        rich.findViewById(R.id.tv_total_num).performClick();
+        tap(rich.findViewById(R.id.tv_total_num));
         assertEquals("23456.78", text(rich, R.id.edit_withdraw_amount));
     }
 
@@ -113,10 +124,10 @@ public class AccountScreensTest {
     public void rechargeOpensThePaymentUrl() {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
                 new Intent().putExtra("num", "0.00")).setup().get();
-        recharge.findViewById(R.id.tv_num_5000).performClick();
+        tap(recharge.findViewById(R.id.tv_num_5000));
         RecyclerView methods = recharge.findViewById(R.id.recyclerPay);
         methods.getChildAt(1).performClick();
-        recharge.findViewById(R.id.tv_recharge).performClick();
+        tap(recharge.findViewById(R.id.tv_recharge));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.confirmButton).performClick();
         StandIn.waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
