@@ -791,7 +791,7 @@ public class DirectDeliveryDetailActivity extends BaseActivity implements ScanBr
      */
     private void showSupplierDialog() {
         SupplierDialog dialog = new SupplierDialog(mContext);
-        dialog.setOnListener((SupplierBean bean) -> {
+        dialog.setOnListener((SupplierBean.SupplierDataBean bean) -> {
             tvSupplier.setText("供应商名称：" + bean.getName());
             tvSupplierNum.setText("供应商代码：" + bean.getCode());
             // Items belong to the supplier they were scanned under. The list is cleared only when

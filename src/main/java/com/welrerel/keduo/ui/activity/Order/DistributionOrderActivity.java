@@ -10,4 +10,17 @@ public class DistributionOrderActivity extends AppCompatActivity {
 
     public static final String SharedPreferencesName = "DistributionOrder";
     public static final String isActive = "isActive";
+
+    /** Posted by the detail and PDA screens ("CONFIRM_GOODS", "SAVE") so that the lists refresh. */
+    public static class DistributionAction {
+        private final String type;
+
+        public DistributionAction(String type) {
+            this.type = type;
+        }
+
+        public String getType() {
+            return type;
+        }
+    }
 }

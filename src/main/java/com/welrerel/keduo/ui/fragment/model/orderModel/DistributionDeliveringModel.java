@@ -39,7 +39,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
@@ -201,7 +200,7 @@ public class DistributionDeliveringModel extends baseModel {
         }
         requesting = true;
         distributionFragmentContract.showDialog();
-        Map<String, String> data = new WeakHashMap<>();
+        WeakHashMap<String, String> data = new WeakHashMap<>();
         data.put("token", MyApplication.getToken());
         data.put("type", STATUS);
         data.put("orderType", "1");
@@ -323,7 +322,7 @@ public class DistributionDeliveringModel extends baseModel {
         }
         requesting = true;
         distributionFragmentContract.showLoadingDialog1();
-        Map<String, String> map = new WeakHashMap<>();
+        WeakHashMap<String, String> map = new WeakHashMap<>();
         map.put("token", MyApplication.getToken());
         // Selected bill ids are joined with commas. For example, ["12","15"] becomes "12,15", and
         // one id is sent with no comma.
@@ -387,7 +386,7 @@ public class DistributionDeliveringModel extends baseModel {
             return;
         }
         requesting = true;
-        Map<String, String> map = new WeakHashMap<>();
+        WeakHashMap<String, String> map = new WeakHashMap<>();
         map.put("token", MyApplication.getToken());
         RestCreator.getRxRestService().takeoverOrderByNum(map)
                 .subscribeOn(Schedulers.io())
