@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.example.kizilibrary.bean.Data;
+import com.example.kizilibrary.net.RestCreator;
+import com.example.kizilibrary.net.rx.BaseHttpResult;
+import com.welrerel.keduo.base.MyApplication;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -11,9 +16,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
-
-import com.example.kizilibrary.net.RestCreator;
-import com.welrerel.keduo.base.MyApplication;
 
 /**
  * The stand-in REST server (stubs/server/server.py) for tests. start() runs it once per JVM on a
@@ -85,14 +87,21 @@ public final class StandIn {
     }
 
     /**
-     * Logs in 13800000001/123456 (store 1001) through the app's login call and stores the user as
-     * LoginActivity does.
+     * Logs in 13800000001 / 123456 through the app's login call and stores the user as the app does.
      */
     public static void login() {
+        login("13800000001", "123456");
+    }
+
+    public static void login(String mobile, String password) {
         start();
-        WeakHashMap<String, String> map = new WeakHashMap<>();
-        map.put("mobile", "13800000001");
-        map.put("password", "123456");
-        MyApplication.getInstance().saveUserInfo(RestCreator.getRxRestService().loginByPhone(map).blockingFirst().getData());
+        WeakHashMap<String, String> params = new WeakHashMap<>();
+        params.put("mobile", mobile);
+        params.put("password", password);
+        BaseHttpResult<Data> result = RestCreator.getRxRestService().loginByPhone(params).blockingFirst();
+        if (result.getCode() != 1) {
+            throw new IllegalStateException("login refused: " + result.getMsg());
+        }
+        MyApplication.getInstance().saveUserInfo(result.getData());
     }
 }
