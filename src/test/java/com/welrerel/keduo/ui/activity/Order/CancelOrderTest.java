@@ -88,8 +88,9 @@ public class CancelOrderTest {
         apply.findViewById(R.id.tvPost).performClick();
         assertTrue(!apply.isFinishing());
         rows.getChildAt(0).findViewById(R.id.reason).performClick();
-        MaterialDialog reasons = (MaterialDialog) ShadowDialog.getLatestDialog();
-        reasons.onItemSelected(reasons, null, 1, reasons.getItems().get(1), false);
+        RecyclerView reasons = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        StandIn.waitFor(() -> reasons.getChildCount() == 3);
+        reasons.getChildAt(1).performClick();
         apply.findViewById(R.id.tvPost).performClick();
         StandIn.waitFor(apply::isFinishing);
 

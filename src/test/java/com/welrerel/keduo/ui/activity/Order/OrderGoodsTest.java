@@ -61,7 +61,7 @@ public class OrderGoodsTest {
 
         OrderGoodsDetailActivity detail = Robolectric.buildActivity(OrderGoodsDetailActivity.class, open).setup().get();
         RecyclerView lines = detail.findViewById(R.id.recycler);
-        StandIn.waitFor(() -> lines.getChildCount() == 2);
+        StandIn.waitFor(() -> lines.getAdapter().getItemCount() == 2 && lines.getChildCount() > 0);
         assertEquals("2", text(detail.getWindow().getDecorView(), R.id.tv_num));
         assertEquals("48", text(detail.getWindow().getDecorView(), R.id.tv_total));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.approvalBottom).getVisibility());

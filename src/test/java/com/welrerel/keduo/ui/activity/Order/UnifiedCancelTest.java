@@ -40,7 +40,7 @@ public class UnifiedCancelTest {
 
         UnifiedCancelDetailActivity detail = Robolectric.buildActivity(UnifiedCancelDetailActivity.class, open).setup().get();
         RecyclerView lines = detail.findViewById(R.id.recycler);
-        StandIn.waitFor(() -> lines.getChildCount() == 2);
+        StandIn.waitFor(() -> lines.getAdapter().getItemCount() == 2 && lines.getChildCount() > 0);
         assertEquals("79.6", text(detail.getWindow().getDecorView(), R.id.tv_goods));
         detail.findViewById(R.id.tv_right).performClick();
         Intent scan = shadowOf(detail).getNextStartedActivity();
