@@ -13,9 +13,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.kizilibrary.net.RestCreator;
 import com.welrerel.keduo.R;
 import com.welrerel.keduo.StandIn;
+import com.welrerel.keduo.base.MyApplication;
 import com.welrerel.keduo.ui.activity.Home.OrderConfirmActivity;
+
+import java.util.WeakHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +49,9 @@ public class OrderGoodsTest {
     @Test
     public void approvedRequestIsBoughtAgain() {
         StandIn.login();
+        WeakHashMap<String, String> token = new WeakHashMap<>();
+        token.put("token", MyApplication.getToken());
+        RestCreator.getRxRestService().clearCart(token).blockingFirst();
         OrderGoodsActivity list = Robolectric.buildActivity(OrderGoodsActivity.class).setup().get();
         ViewPager pager = list.findViewById(R.id.viewPager);
         RecyclerView rows = shownList(pager, 2);
@@ -70,5 +77,12 @@ public class OrderGoodsTest {
         StandIn.waitFor(() -> (confirm[0] = shadowOf(detail).getNextStartedActivity()) != null);
         assertEquals(OrderConfirmActivity.class.getName(), confirm[0].getComponent().getClassName());
         assertTrue(confirm[0].getStringExtra("ids"), confirm[0].getStringExtra("ids").matches("\\d+,\\d+,"));
+
+        // The confirmation shows the lines sent as {code, num}: the request's goods with its quantities.
+        OrderConfirmActivity confirmation = Robolectric.buildActivity(OrderConfirmActivity.class, confirm[0]).setup().get();
+        RecyclerView cart = confirmation.findViewById(R.id.recycler);
+        StandIn.waitFor(() -> cart.getAdapter().getItemCount() == 2 && cart.getChildCount() > 0);
+        assertEquals("夹心饼干", text(cart.getChildAt(0), R.id.tv_name));
+        assertEquals("24", text(cart.getChildAt(0), R.id.num));
     }
 }
