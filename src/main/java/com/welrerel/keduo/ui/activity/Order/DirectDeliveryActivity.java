@@ -58,7 +58,7 @@ public class DirectDeliveryActivity extends BaseActivity {
                 Intent intent=new Intent(mContext,DirectDeliveryDetailActivity.class);
                 intent.putExtra("status","2");
                 // id is put as an int, so it must be read with getIntExtra, not getStringExtra.
-                intent.putExtra("id",0);
+                intent.putExtra("id","0");
                 mContext.startActivity(intent);
             }
         });

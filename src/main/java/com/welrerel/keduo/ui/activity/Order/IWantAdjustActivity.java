@@ -275,7 +275,7 @@ public class IWantAdjustActivity extends BaseActivity implements ScanBroadcastRe
                     @Override
                     public void onSuccessful(BaseHttpResult<Data> respond) {
                         // On success, listeners are told to refresh and this screen closes.
-                        EventBus.getDefault().post(new CancelOrderActivity._Event("_REFRESH"));
+                        EventBus.getDefault().post(new AdjustOrderActivity._Event(AdjustOrderActivity._REFRESH));
                         finish();
                     }
 

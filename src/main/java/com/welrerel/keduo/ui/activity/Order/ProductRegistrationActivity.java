@@ -58,7 +58,7 @@ public class ProductRegistrationActivity extends BaseActivity {
         setRightText("我要登记", view -> {
             Intent mIntent=new Intent(mContext, ProductRegistrationDetailActivity.class);
             mIntent.putExtra("status","2");
-            mIntent.putExtra("id",0);
+            mIntent.putExtra("id","0");
             mContext.startActivity(mIntent);
         });
         setVisibleLeft(true);
