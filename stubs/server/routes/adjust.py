@@ -20,8 +20,8 @@ State (seeded from data.json, every document belongs to a store):
 Goods come from data.json "goods". Ranks are places (from 1) by sales among the goods of the same category:
 the store's by "goods_sales", head office's by the goods' "salecount".
 
-Parameters (form fields; every call needs the token; documents are those of the user's store; pages from 0,
-10 a page, newest first):
+Parameters (form fields; every call needs the token; documents are those of the user's store; 10 a page,
+newest first; adjustment and price-change pages count from 0, registration and receipt pages from 1):
     order/stockAdjustmentOrderList   type ("1700" awaiting review, "300" done), page -> data = {"list": [{"billId",
                                      "num", "state", "created", "lastModified", "recCnt", "qty", "total"}]}
     order/stockAdjustmentOrderByNum  num -> data = the same header + "lines": [{"code", "name", "inputCode", "image",
@@ -42,14 +42,15 @@ Parameters (form fields; every call needs the token; documents are those of the 
                                      "quantity"}]}
     order/recordOrderByNum           id -> data = {"info": {"id", "number", "crdate", "tstamp", "total_goods",
                                      "actual_num"}, "lists": [{"code", "name", "inputCode", "thumb_img", "qpc",
-                                     "qpcStr", "minMunit", "store_qty", "actual_num", "retail_price",
+                                     "qpcStr", "minMunit", "store_qty", "actual_num", "different_num" (counted - store),
+                                     "retail_price",
                                      "distribution_price", "profit", "profit_rate", "seven_days_sells",
                                      "store_cate_rank", "head_cate_rank"}]}
     order/submitRecordOrder          data = JSON [{"goods_code", "num", "actual_num", "seven_days_sells",
                                      "store_cate_rank", "head_cate_rank"}], id ("0" = new), status ("0" save,
                                      "1" done); a done registration can't change. data = {"id"}
     order/scanCode types "5"         inputCode, is_formal -> data = {"list": [goods + "profit" (retail - distribution
-                                     price), "profit_rate" (% of retail), "seven_days_sells", "store_cate_rank",
+                                     price), "profit_rate" (share of retail), "seven_days_sells", "store_cate_rank",
                                      "head_cate_rank"]}
     order/directOrderList            status, page -> data = {"lists": [{"id", "number", "crdate", "total_goods",
                                      "quantity", "money", "supplier_name"}]}
@@ -84,9 +85,9 @@ def next_id(records):
     return str(max([int(r['id']) for r in records] + [0]) + 1)
 
 
-def page_of(rows, params):
+def page_of(rows, params, first=0):
     try:
-        page = max(int(params.get('page') or 0), 0)
+        page = max(int(params.get('page') or first), first) - first
     except ValueError:
         raise ApiError('页码不正确')
     rows = sorted(rows, key=lambda r: int(r['id']), reverse=True)
@@ -290,7 +291,7 @@ def sales_figures(state, goods):
 
 def profit(goods):
     retail, distribution = float(goods['singlePrice']), float(goods['price'])
-    return '%.2f' % (retail - distribution), round((retail - distribution) * 100 / retail, 2) if retail else 0.0
+    return '%.2f' % (retail - distribution), round((retail - distribution) / retail, 4) if retail else 0.0
 
 
 def scan_registration(params, state):
@@ -309,7 +310,8 @@ def registration_line(state, line):
     return {'code': goods['code'], 'name': goods['name'], 'inputCode': goods['inputCode'],
             'thumb_img': goods['thumb_img'], 'qpc': goods['qpc'], 'qpcStr': goods['qpcStr'],
             'minMunit': goods['minMunit'], 'store_qty': str(line['num']), 'actual_num': line['actual_num'],
-            'retail_price': float(goods['singlePrice']), 'distribution_price': goods['price'], 'profit': gain,
+            'different_num': str(line['actual_num'] - line['num']), 'retail_price': float(goods['singlePrice']),
+            'distribution_price': goods['price'], 'profit': gain,
             'profit_rate': rate, 'seven_days_sells': line['seven_days_sells'],
             'store_cate_rank': line['store_cate_rank'], 'head_cate_rank': line['head_cate_rank']}
 
@@ -332,7 +334,7 @@ def registration_list(params, state):
     user = require_user(params, state)
     status = status_of(params)
     regs = [r for r in store_records(state, 'registrations', user) if r['status'] == status]
-    return 1, 'ok', {'lists': [registration_header(r) for r in page_of(regs, params)]}
+    return 1, 'ok', {'lists': [registration_header(r) for r in page_of(regs, params, 1)]}
 
 
 @route('order', 'recordOrderByNum')
@@ -407,7 +409,7 @@ def delivery_list(params, state):
     user = require_user(params, state)
     status = status_of(params)
     receipts = [r for r in store_records(state, 'direct_deliveries', user) if r['status'] == status]
-    return 1, 'ok', {'lists': [delivery_header(r) for r in page_of(receipts, params)]}
+    return 1, 'ok', {'lists': [delivery_header(r) for r in page_of(receipts, params, 1)]}
 
 
 @route('order', 'directOrderByNum')
