@@ -4,11 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.example.kizilibrary.bean.Data;
+import com.example.kizilibrary.net.RestCreator;
+import com.example.kizilibrary.net.rx.BaseHttpResult;
+import com.welrerel.keduo.base.MyApplication;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -78,5 +84,24 @@ public final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Logs in 13800000001 / 123456 through the app's login call and stores the user as the app does.
+     */
+    public static void login() {
+        login("13800000001", "123456");
+    }
+
+    public static void login(String mobile, String password) {
+        start();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
+        params.put("mobile", mobile);
+        params.put("password", password);
+        BaseHttpResult<Data> result = RestCreator.getRxRestService().loginByPhone(params).blockingFirst();
+        if (result.getCode() != 1) {
+            throw new IllegalStateException("login refused: " + result.getMsg());
+        }
+        MyApplication.getInstance().saveUserInfo(result.getData());
     }
 }
