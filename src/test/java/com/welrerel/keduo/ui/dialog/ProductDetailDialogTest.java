@@ -12,12 +12,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.kizilibrary.bean.goodDetail.DetailData;
 import com.example.kizilibrary.net.RestCreator;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.welrerel.keduo.R;
 import com.welrerel.keduo.StandIn;
 import com.welrerel.keduo.base.MyApplication;
+import com.youth.banner.Banner;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -73,6 +76,14 @@ public class ProductDetailDialogTest {
         assertEquals(1, ((RecyclerView) root.findViewById(R.id.recycler_product_date)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_act).getVisibility());
         assertEquals("下架", text(root, R.id.tv_put_on_shelves));
+
+        RecyclerView images = (RecyclerView) ((Banner) root.findViewById(R.id.banner)).getViewPager2().getChildAt(0);
+        settle(() -> images.getChildCount() > 0);
+        images.getChildAt(0).performClick();
+        ViewPager preview = root.findViewById(R.id.mVp);
+        settle(() -> preview.getChildCount() == 1);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertTrue(preview.getChildAt(0) instanceof PhotoView);
 
         ImageView like = root.findViewById(R.id.iv_like);
         root.findViewById(R.id.like_container).performClick();
