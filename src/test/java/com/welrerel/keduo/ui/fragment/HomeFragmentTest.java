@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -61,6 +62,8 @@ public class HomeFragmentTest {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        // UpdateUtils forgets its dialog in the dismiss listener, which the looper runs.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
