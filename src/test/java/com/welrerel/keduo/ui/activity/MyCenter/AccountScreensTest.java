@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +68,20 @@ public class AccountScreensTest {
         tap(account.findViewById(R.id.layout_jifen));
         StandIn.waitFor(() -> rows(account, R.id.recyclerDetailed) > 0
                 && !text(account.findViewById(R.id.recyclerDetailed), R.id.tv_yuE).contains("￥"));
+
+        tap(account.findViewById(R.id.layout_all_yewu));
+        ListView types = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
+        types.performItemClick(null, 2, 2);
+        assertEquals("退货扣减", text(account, R.id.tv_yewu));
+        StandIn.waitFor(() -> rows(account, R.id.recyclerDetailed) == 1);
+        tap(account.findViewById(R.id.layout_end_time));
+        DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        end.getDatePicker().updateDate(2026, 10, 20);
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("2026-11-20", text(account, R.id.tv_end_time));
+        StandIn.waitFor(() -> rows(account, R.id.recyclerDetailed) == 0);
+        tap(account.findViewById(R.id.layout_im_end_time));
+        StandIn.waitFor(() -> rows(account, R.id.recyclerDetailed) == 1);
 
         tap(account.findViewById(R.id.tv_tiXian));
         Intent draw = shadowOf(account).getNextStartedActivity();
