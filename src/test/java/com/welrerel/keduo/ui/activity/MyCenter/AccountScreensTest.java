@@ -77,7 +77,7 @@ public class AccountScreensTest {
         tap(account.findViewById(R.id.layout_end_time));
         DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
         end.getDatePicker().updateDate(2026, 10, 20);
-        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(end.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2026-11-20", text(account, R.id.tv_end_time));
         StandIn.waitFor(() -> rows(account, R.id.recyclerDetailed) == 0);
         tap(account.findViewById(R.id.layout_im_end_time));
