@@ -9,7 +9,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+
+import com.example.kizilibrary.net.RestCreator;
+import com.welrerel.keduo.base.MyApplication;
 
 /**
  * The stand-in REST server (stubs/server/server.py) for tests. start() runs it once per JVM on a
@@ -78,5 +82,18 @@ public final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Starts the stand-in and logs in 13800000001 / 123456 (store 1001) through the app's own login
+     * call, storing the user as the login screen does.
+     */
+    public static void login() {
+        start();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
+        params.put("mobile", "13800000001");
+        params.put("password", "123456");
+        MyApplication.getInstance().saveUserInfo(
+                RestCreator.getRxRestService().loginByPhone(params).blockingFirst().getData());
     }
 }

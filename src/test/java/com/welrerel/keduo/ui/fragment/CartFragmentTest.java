@@ -1,0 +1,103 @@
+package com.welrerel.keduo.ui.fragment;
+
+import static com.welrerel.keduo.ui.fragment.Screens.cartOf;
+import static com.welrerel.keduo.ui.fragment.Screens.count;
+import static com.welrerel.keduo.ui.fragment.Screens.host;
+import static com.welrerel.keduo.ui.fragment.Screens.row;
+import static com.welrerel.keduo.ui.fragment.Screens.serverCart;
+import static com.welrerel.keduo.ui.fragment.Screens.settle;
+import static com.welrerel.keduo.ui.fragment.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrerel.keduo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartFragmentTest {
+
+    private View screen;
+    private RecyclerView rows;
+
+    private void open(int expectedRows) {
+        screen = host(CartFragment.newInstance()).getView();
+        rows = screen.findViewById(R.id.recyclerCart);
+        settle(() -> count(rows) == expectedRows);
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Lists the cart, one pack more on a row, slide-delete of a row, then "clear" after asking. */
+    @Test
+    public void cartChangesDeletesAndClears() {
+        cartOf("1", "24", "2", "12");
+        open(2);
+        assertEquals(View.GONE, screen.findViewById(R.id.clearCart).getVisibility());
+        assertEquals("夹心饼干", ((TextView) row(rows, 1).findViewById(R.id.tv_name)).getText().toString());
+
+        row(rows, 1).findViewById(R.id.addTv).performClick();
+        settle(() -> serverCart().size() == 2 && "24".equals(serverCart().get(1).getNum()));
+
+        row(rows, 0).findViewById(R.id.deleteContainer).performClick();
+        settle(() -> count(rows) == 1);
+        assertEquals("2", serverCart().get(0).getGoods_id());
+
+        screen.findViewById(R.id.tv_right).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> count(rows) == 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.clearCart).getVisibility());
+        assertTrue(serverCart().isEmpty());
+    }
+
+    /** The total counts the selected rows only; select-all selects every row and, again, none. */
+    @Test
+    public void totalIsOverSelectedRowsAndSelectAllTogglesEveryRow() {
+        cartOf("1", "24", "2", "12");
+        open(2);
+        assertEquals("￥ 0.0", text(R.id.tvTotal));
+
+        row(rows, 0).findViewById(R.id.checkContainer).performClick();
+        settle(() -> text(R.id.tvTotal).equals("￥ 53.76"));
+        assertEquals("品项数：1 个", text(R.id.tv_left));
+
+        screen.findViewById(R.id.RelCheckContainer).performClick();
+        assertEquals("￥ 106.56", text(R.id.tvTotal));
+        assertEquals("品项数：2 个", text(R.id.tv_left));
+
+        screen.findViewById(R.id.RelCheckContainer).performClick();
+        assertEquals("￥ 0.0", text(R.id.tvTotal));
+    }
+
+    /**
+     * The number pad rounds a typed amount to whole packs (half a pack or more rounds up); an amount
+     * that still is not a whole number of packs (5 of 12 rounds to 0, which the field turns into 1)
+     * is refused and the cart keeps its amount.
+     */
+    @Test
+    public void typedAmountMustBeMultipleOfQpc() {
+        cartOf("2", "12");
+        open(1);
+
+        type(row(rows, 0), "5");
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("输入数量非规格整数倍，已增进为规格数对应数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("12", serverCart().get(0).getNum());
+
+        type(row(rows, 0), "30");
+        settle(() -> "36".equals(serverCart().get(0).getNum()));
+    }
+}
