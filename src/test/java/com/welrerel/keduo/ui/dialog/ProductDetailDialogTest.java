@@ -62,6 +62,12 @@ public class ProductDetailDialogTest {
     @Test
     public void detailLikeAddAndCartShortcut() {
         StandIn.login();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
+        params.put("token", MyApplication.getToken());
+        params.put("goods_id", "6");
+        params.put("num", "0");
+        RestCreator.getRxRestService().addCart(params).blockingFirst();
+        int liked = detail("6").getIs_favorites();
         List<String> results = new ArrayList<>();
         ProductDetailDialog.setCallback(results::add);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailDialog.class)
@@ -87,8 +93,9 @@ public class ProductDetailDialogTest {
 
         ImageView like = root.findViewById(R.id.iv_like);
         root.findViewById(R.id.like_container).performClick();
-        settle(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.mipmap.like);
-        assertEquals(1, detail("6").getIs_favorites());
+        int icon = liked == 0 ? R.mipmap.like : R.mipmap.un_like;
+        settle(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == icon);
+        assertEquals(1 - liked, detail("6").getIs_favorites());
 
         root.findViewById(R.id.tv_add_cart).performClick();
         settle(() -> root.findViewById(R.id.layout_add_action).getVisibility() == View.VISIBLE);
