@@ -60,7 +60,8 @@ public class SortFragmentTest {
             RestCreator.getRxRestService().addCart(params).blockingFirst();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_sort).performClick();
+        // the tab's click handler itself: Butter Knife's debouncer may still be held by an earlier test's tap
+        main.onViewClicked(main.findViewById(R.id.tv_sort));
         settle(() -> main.getSupportFragmentManager().findFragmentByTag("SortFragment") != null);
         view = main.getSupportFragmentManager().findFragmentByTag("SortFragment").getView();
         settle(() -> goodsNames().size() == 3);
