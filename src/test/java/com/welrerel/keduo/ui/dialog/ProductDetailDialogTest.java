@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailDialogTest {
@@ -60,7 +61,7 @@ public class ProductDetailDialogTest {
     }
 
     @Test
-    public void detailLikeAddAndCartShortcut() {
+    public void detailLikeAddShelfAndCartShortcut() {
         StandIn.login();
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("token", MyApplication.getToken());
@@ -107,6 +108,11 @@ public class ProductDetailDialogTest {
         assertEquals("已订2件", text(root, R.id.tv_subscribed));
         assertEquals("[0, 0]", results.toString());
         assertEquals("24", detail("6").getCartNum());
+
+        root.findViewById(R.id.tv_put_on_shelves).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirmButton).performClick();
+        settle(() -> text(root, R.id.tv_put_on_shelves).equals("上架"));
+        assertEquals("下架", detail("6").getState());
 
         root.findViewById(R.id.intoCartRel).performClick();
         settle(dialog::isFinishing);
