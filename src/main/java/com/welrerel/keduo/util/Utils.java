@@ -3,6 +3,7 @@ package com.welrerel.keduo.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -11,6 +12,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.core.content.pm.PackageInfoCompat;
+
+import com.welrerel.keduo.ui.activity.BluetoothPrinting.ScanPrintActivity;
+import com.welrerel.keduo.ui.activity.Scan.ScanActivity;
 
 import java.util.Locale;
 
@@ -73,27 +77,38 @@ public class Utils {
     }
 
     /**
-     * Camera scan for the screen named by from (its simple class name); the result is to come
-     * back as an _Event with that name. Opening the camera screen (ScanActivity) is left to the
-     * change that adds it: for now this only asks for the camera permission when it is missing.
+     * Camera scan for the screen named by from (its simple class name): opens ScanActivity, whose
+     * result comes back as an _Event with that name, or asks for the camera permission first.
      */
     public static void checkCameraPermissions(Context context, String from) {
-        requestCameraIfMissing(context);
+        if (requestCameraIfMissing(context)) {
+            return;
+        }
+        context.startActivity(new Intent(context, ScanActivity.class).putExtra(ScanActivity.FROM, from));
     }
 
     /**
-     * Camera scan for label printing. Opening ScanPrintActivity is left to the change that makes
-     * it compile: for now this only asks for the camera permission when it is missing.
+     * Opens the scan-and-print camera screen, or asks for the camera permission first.
      */
     public static void checkCameraPermissionsPrint(Context context) {
-        requestCameraIfMissing(context);
+        if (requestCameraIfMissing(context)) {
+            return;
+        }
+        context.startActivity(new Intent(context, ScanPrintActivity.class));
     }
 
-    private static void requestCameraIfMissing(Context context) {
-        if (context instanceof Activity && !EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
+    /**
+     * Returns true when the permission was missing and has been requested.
+     */
+    private static boolean requestCameraIfMissing(Context context) {
+        if (EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
+            return false;
+        }
+        if (context instanceof Activity) {
             EasyPermissions.requestPermissions((Activity) context, CAMERA_RATIONALE, RC_CAMERA,
                     Manifest.permission.CAMERA);
         }
+        return true;
     }
 
     /**
