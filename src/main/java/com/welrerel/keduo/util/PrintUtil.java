@@ -1,5 +1,6 @@
 package com.welrerel.keduo.util;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.melbebex.www.jcprintersdk.callback.PrintCallback;
@@ -103,7 +104,7 @@ public class PrintUtil {
     public void startPrintJob(int density, int labelType, int printMode, final PrintCallback callback) {
         LabelPrinter current = printer;
         if (current == null || !current.isConnected()) {
-            callback.onError(ERROR_DISCONNECTED, 0);
+            new Handler(Looper.getMainLooper()).post(() -> callback.onError(ERROR_DISCONNECTED, 0));
             return;
         }
         synchronized (this) {

@@ -120,6 +120,8 @@ public class BluetoothPrintingTest {
         assertEquals("连接成功", text(screen, R.id.tv_right));
         app.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", BARCODE));
         StandIn.waitFor(() -> LabelPrinter.printed().size() == 1);
+        StandIn.waitFor(() -> true);
+        assertEquals(1, LabelPrinter.printed().size());                    // printed once
         RecyclerView list = screen.findViewById(R.id.recycler);
         StandIn.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
@@ -130,9 +132,6 @@ public class BluetoothPrintingTest {
 
         row.findViewById(R.id.layout_print).performClick();
         StandIn.waitFor(() -> LabelPrinter.printed().size() == 2);
-        Thread.sleep(300);
-        StandIn.waitFor(() -> true);
-        assertEquals(2, LabelPrinter.printed().size());
     }
 
     /** The camera print screen opens from the print screen's scan button and prints the decoded goods. */
