@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.kizilibrary.bean.AppUpdateInfo;
@@ -24,6 +22,7 @@ import com.welrerel.keduo.StandIn;
 import com.welrerel.keduo.base.MyApplication;
 import com.welrerel.keduo.ui.WebViewActivity;
 import com.welrerel.keduo.ui.activity.Home.OftenBuyListActivity;
+import com.welrerel.keduo.ui.activity.MainActivity;
 import com.welrerel.keduo.ui.activity.My.LoginActivity;
 import com.welrerel.keduo.ui.activity.MyCenter.MessageCenterActivity;
 import com.welrerel.keduo.ui.activity.MyCenter.MyAccountActivity;
@@ -42,14 +41,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
-    private FragmentActivity host;
+    private MainActivity host;
     private MineFragment mine;
 
     private View open(String mobile) {
         StandIn.login(mobile, "123456");
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        mine = MineFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.tv_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mine = (MineFragment) host.getSupportFragmentManager().findFragmentByTag("MineFragment");
         return mine.getView();
     }
 
@@ -91,6 +91,9 @@ public class MineFragmentTest {
         assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals("用户协议与隐私政策", privacy.getStringExtra("BUNDLE_KEY_TITLE"));
         assertTrue(privacy.getStringExtra("BUNDLE_KEY_URL").endsWith("/agreement.html"));
+
+        view.findViewById(R.id.close).performClick();
+        assertTrue(host.isFinishing());
     }
 
     @Test
