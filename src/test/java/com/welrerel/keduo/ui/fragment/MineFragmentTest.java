@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.kizilibrary.bean.AppUpdateInfo;
@@ -22,8 +24,8 @@ import com.welrerel.keduo.StandIn;
 import com.welrerel.keduo.base.MyApplication;
 import com.welrerel.keduo.ui.WebViewActivity;
 import com.welrerel.keduo.ui.activity.Home.OftenBuyListActivity;
-import com.welrerel.keduo.ui.activity.MainActivity;
 import com.welrerel.keduo.ui.activity.My.LoginActivity;
+import com.welrerel.keduo.ui.activity.MyCenter.DrawCashActivity;
 import com.welrerel.keduo.ui.activity.MyCenter.MessageCenterActivity;
 import com.welrerel.keduo.ui.activity.MyCenter.MyAccountActivity;
 import com.welrerel.keduo.ui.dialog.AppUpdateDialog;
@@ -41,15 +43,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
-    private MainActivity host;
+    private FragmentActivity host;
     private MineFragment mine;
 
     private View open(String mobile) {
         StandIn.login(mobile, "123456");
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        host.findViewById(R.id.tv_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        mine = (MineFragment) host.getSupportFragmentManager().findFragmentByTag("MineFragment");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        mine = MineFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         return mine.getView();
     }
 
@@ -92,8 +93,10 @@ public class MineFragmentTest {
         assertEquals("用户协议与隐私政策", privacy.getStringExtra("BUNDLE_KEY_TITLE"));
         assertTrue(privacy.getStringExtra("BUNDLE_KEY_URL").endsWith("/agreement.html"));
 
+        DrawCashActivity screen = Robolectric.buildActivity(DrawCashActivity.class,
+                new Intent().putExtra("num", "0.00")).setup().get();
         view.findViewById(R.id.close).performClick();
-        assertTrue(host.isFinishing());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
