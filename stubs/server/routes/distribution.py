@@ -18,7 +18,7 @@ Parameters (every call needs the token; documents are those of the user's store)
                           orders_id, bills_id, should_receive, have_receive, different_num, types
                           -> saves the receipt; on submit its orders are received with the counted quantities
     order/orderExamine    page -> data = {"list": submitted receipts as order headers}
-    order/orderExamineInfo  num -> data = the receipt as an order detail with its lines
+    order/orderExamineInfo  num -> data = the receipt as an order header with its lines under "list"
 """
 import json
 
@@ -215,5 +215,5 @@ def order_examine_info(params, state):
     if receipt is None:
         raise ApiError('收货单不存在')
     data, lines = receipt_header(state, receipt)
-    data['lines'] = lines
+    data['list'] = lines
     return 1, 'ok', data
