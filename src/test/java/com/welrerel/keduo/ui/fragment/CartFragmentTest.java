@@ -1,12 +1,12 @@
 package com.welrerel.keduo.ui.fragment;
 
-import static com.welrerel.keduo.ui.fragment.Screens.cartOf;
-import static com.welrerel.keduo.ui.fragment.Screens.count;
-import static com.welrerel.keduo.ui.fragment.Screens.host;
-import static com.welrerel.keduo.ui.fragment.Screens.row;
-import static com.welrerel.keduo.ui.fragment.Screens.serverCart;
-import static com.welrerel.keduo.ui.fragment.Screens.settle;
-import static com.welrerel.keduo.ui.fragment.Screens.type;
+import static com.welrerel.keduo.ui.fragment.CartScreens.cartOf;
+import static com.welrerel.keduo.ui.fragment.CartScreens.count;
+import static com.welrerel.keduo.ui.fragment.CartScreens.host;
+import static com.welrerel.keduo.ui.fragment.CartScreens.row;
+import static com.welrerel.keduo.ui.fragment.CartScreens.serverCart;
+import static com.welrerel.keduo.ui.fragment.CartScreens.settle;
+import static com.welrerel.keduo.ui.fragment.CartScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

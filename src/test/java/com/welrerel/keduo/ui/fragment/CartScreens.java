@@ -30,12 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
  * stand-in (set up and read through the app's own calls), a host for a fragment, waiting with the
  * clock running (refresh animations and delayed posts), rows of a list and typing an amount.
  */
-final class Screens {
+public final class CartScreens {
 
-    private Screens() {
+    private CartScreens() {
     }
 
-    static WeakHashMap<String, String> params(String... pairs) {
+    public static WeakHashMap<String, String> params(String... pairs) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("token", MyApplication.getToken());
         for (int i = 0; i < pairs.length; i += 2) {
@@ -45,7 +45,7 @@ final class Screens {
     }
 
     /** Logs in and leaves the store's cart holding goods_id/num pairs, in that order. */
-    static void cartOf(String... goodsAndNums) {
+    public static void cartOf(String... goodsAndNums) {
         StandIn.login();
         RestCreator.getRxRestService().clearCart(params()).blockingFirst();
         for (int i = 0; i < goodsAndNums.length; i += 2) {
@@ -54,18 +54,18 @@ final class Screens {
         }
     }
 
-    static List<CartList> serverCart() {
+    public static List<CartList> serverCart() {
         return RestCreator.getRxRestService().getCarts(params()).blockingFirst().getData().getList();
     }
 
-    static <T extends Fragment> T host(T fragment) {
+    public static <T extends Fragment> T host(T fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
 
     /** Runs the main looper, moving the clock on, until done holds; fails after 10 seconds. */
-    static void settle(BooleanSupplier done) {
+    public static void settle(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -83,11 +83,11 @@ final class Screens {
         }
     }
 
-    static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    public static int count(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -95,7 +95,7 @@ final class Screens {
     }
 
     /** Taps the amount of a row's quantity controls and types digits on the number pad. */
-    static void type(View row, String digits) {
+    public static void type(View row, String digits) {
         View amount = row.findViewById(R.id.numEt);
         long now = SystemClock.uptimeMillis();
         amount.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
