@@ -2,7 +2,8 @@ package com.welrerel.keduo.ui.fragment;
 
 import static com.welrerel.keduo.ui.fragment.CartScreens.cartOf;
 import static com.welrerel.keduo.ui.fragment.CartScreens.count;
-import static com.welrerel.keduo.ui.fragment.CartScreens.host;
+import static com.welrerel.keduo.ui.fragment.CartScreens.main;
+import static com.welrerel.keduo.ui.fragment.CartScreens.openCart;
 import static com.welrerel.keduo.ui.fragment.CartScreens.row;
 import static com.welrerel.keduo.ui.fragment.CartScreens.serverCart;
 import static com.welrerel.keduo.ui.fragment.CartScreens.settle;
@@ -17,7 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.kizilibrary.net.RestCreator;
 import com.welrerel.keduo.R;
+import com.welrerel.keduo.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
 
+    private MainActivity main;
     private View screen;
     private RecyclerView rows;
 
     private void open(int expectedRows) {
-        screen = host(CartFragment.newInstance()).getView();
+        main = main();
+        screen = openCart(main).getView();
         rows = screen.findViewById(R.id.recyclerCart);
         settle(() -> count(rows) == expectedRows);
     }
@@ -41,11 +46,18 @@ public class CartFragmentTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Lists the cart, one pack more on a row, slide-delete of a row, then "clear" after asking. */
+    /**
+     * The cart tab lists the cart and reloads it when shown again; one pack more on a row,
+     * slide-delete of a row, then "clear" after asking.
+     */
     @Test
     public void cartChangesDeletesAndClears() {
-        cartOf("1", "24", "2", "12");
-        open(2);
+        cartOf("1", "24");
+        open(1);
+        RestCreator.getRxRestService().addCart(CartScreens.params("goods_id", "2", "num", "12")).blockingFirst();
+        main.findViewById(R.id.tv_home).performClick();
+        openCart(main);
+        settle(() -> count(rows) == 2);
         assertEquals(View.GONE, screen.findViewById(R.id.clearCart).getVisibility());
         assertEquals("夹心饼干", ((TextView) row(rows, 1).findViewById(R.id.tv_name)).getText().toString());
 

@@ -7,8 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.kizilibrary.bean.cart.CartList;
@@ -16,6 +14,7 @@ import com.example.kizilibrary.net.RestCreator;
 import com.welrerel.keduo.R;
 import com.welrerel.keduo.StandIn;
 import com.welrerel.keduo.base.MyApplication;
+import com.welrerel.keduo.ui.activity.MainActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the cart, order-confirmation and often-bought tests share: the store's cart on the
- * stand-in (set up and read through the app's own calls), a host for a fragment, waiting with the
+ * stand-in (set up and read through the app's own calls), the cart tab of the main screen, waiting with the
  * clock running (refresh animations and delayed posts), rows of a list and typing an amount.
  */
 public final class CartScreens {
@@ -58,10 +57,16 @@ public final class CartScreens {
         return RestCreator.getRxRestService().getCarts(params()).blockingFirst().getData().getList();
     }
 
-    public static <T extends Fragment> T host(T fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    /** Shows the cart tab of the main screen (after the click debounce of a tab tapped before). */
+    public static CartFragment openCart(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CartFragment) main.getSupportFragmentManager().findFragmentByTag("CartFragment");
+    }
+
+    public static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Runs the main looper, moving the clock on, until done holds; fails after 10 seconds. */

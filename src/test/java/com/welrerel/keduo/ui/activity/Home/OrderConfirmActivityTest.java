@@ -31,7 +31,7 @@ public class OrderConfirmActivityTest {
     @Test
     public void confirmedGoodsBecomeAPurchaseRequestAndLeaveTheCart() {
         CartScreens.cartOf("1", "24", "2", "12");
-        CartFragment fragment = CartScreens.host(CartFragment.newInstance());
+        CartFragment fragment = CartScreens.openCart(CartScreens.main());
         View cart = fragment.getView();
         RecyclerView cartRows = cart.findViewById(R.id.recyclerCart);
         CartScreens.settle(() -> CartScreens.count(cartRows) == 2);
