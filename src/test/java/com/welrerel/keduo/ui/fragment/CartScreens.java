@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.Debounce;
+
 import com.example.kizilibrary.bean.cart.CartList;
 import com.example.kizilibrary.net.RestCreator;
 import com.welrerel.keduo.R;
@@ -57,9 +59,9 @@ public final class CartScreens {
         return RestCreator.getRxRestService().getCarts(params()).blockingFirst().getData().getList();
     }
 
-    /** Shows the cart tab of the main screen (after the click debounce of a tab tapped before). */
+    /** Shows the cart tab of the main screen, whatever click an earlier test left debounced. */
     public static CartFragment openCart(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
+        Debounce.reset();
         main.findViewById(R.id.tv_cart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (CartFragment) main.getSupportFragmentManager().findFragmentByTag("CartFragment");
