@@ -28,8 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the cart, order-confirmation and often-bought tests share: the store's cart on the
- * stand-in (set up and read through the app's own calls), the cart tab of the main screen, waiting with the
- * clock running (refresh animations and delayed posts), rows of a list and typing an amount.
+ * stand-in (set up and read through the app's own calls), the cart tab of the main screen,
+ * waiting with the clock running (refresh animations and delayed posts), rows of a list and
+ * typing an amount.
  */
 public final class CartScreens {
 
