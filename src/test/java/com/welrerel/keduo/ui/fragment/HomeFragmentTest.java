@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -24,8 +22,8 @@ import com.welrerel.keduo.ui.activity.SearchActivity;
 import com.welrerel.keduo.ui.dialog.AppUpdateDialog;
 import com.welrerel.keduo.ui.dialog.ProductDetailDialog;
 import com.welrerel.keduo.ui.fragment.model.SortFragmentModel;
+import com.welrerel.keduo.util.UpdateUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home tab of MainActivity against the stand-in (seed data: 3 hot goods, 3 reward activities of
@@ -50,20 +49,12 @@ public class HomeFragmentTest {
         StandIn.login();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "pda-0001");
+        // A dialog another test left up would keep UpdateUtils from showing a new one.
+        ReflectionHelpers.setStaticField(UpdateUtils.class, "dialog", null);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
         StandIn.waitFor(() -> home.awardRecycler.getAdapter().getItemCount() > 0
                 && home.hotsContainer.getAdapter().getItemCount() > 0);
-    }
-
-    @After
-    public void tearDown() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-        // UpdateUtils forgets its dialog in the dismiss listener, which the looper runs.
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
