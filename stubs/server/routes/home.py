@@ -5,7 +5,7 @@ Data (data.json): "home" (menu names, hideActivity, background images and the go
 new_goods / lv_goods / md_goods), "banners" [{"image", "activity"}], "activities" (the reward activities:
 {"id", "name", "remark", "goods": [goods ids], "star_time", "end_time" ("YYYY-MM-DD HH:MM:SS"), "image", "logo"}),
 "browsed_categories" {store: [category codes]}, "notices" [{"id", "store", "title", "content", "created",
-"read" "0"/"1"}], "pda_devices" [{"device", "store"}]. Cart rows are state['cart'] (see routes/orders.py).
+"read" "0"/"1"}], "pda_devices" [{"device", "store"}]. Cart rows are state['cart'] (see routes/cart.py).
 
 Parameters (form fields; every call needs the token of a login):
     index/index          -> data = {"banner": [{"image", "param": {"panel": "1", "activity"}}],
@@ -26,16 +26,13 @@ Parameters (form fields; every call needs the token of a login):
 import time
 
 from server import require_user, route
+from routes.cart import find_goods
 
 PAGE_SIZE = 10
 
 
 def stamp(text):
     return int(time.mktime(time.strptime(text, '%Y-%m-%d %H:%M:%S')))
-
-
-def goods_by_id(state, goods_id):
-    return next((g for g in state['goods'] if g['id'] == goods_id), None)
 
 
 def running_activities(state):
@@ -71,7 +68,7 @@ def store_goods_ids(state, store):
 def bought_and_browsed(state, store):
     codes = []
     for goods_id in store_goods_ids(state, store):
-        goods = goods_by_id(state, goods_id)
+        goods = find_goods(state, goods_id)
         if goods and goods['category'] not in codes:
             codes.append(goods['category'])
     for code in state.get('browsed_categories', {}).get(store, []):
@@ -87,7 +84,7 @@ def home(params, state):
     config = state['home']
 
     def strip(key):
-        return [goods_tile(g) for g in (goods_by_id(state, i) for i in config[key]) if g]
+        return [goods_tile(g) for g in (find_goods(state, i) for i in config[key]) if g]
 
     data = {k: config[k] for k in ('activity_alias', 'index_alias', 'hideActivity', 'new_goods_bgImg',
                                    'lv_goods_bgImg', 'md_goods_bgImg')}
@@ -112,7 +109,7 @@ def search_theme(params, state):
 
     def matches(activity):
         names = [activity['name'], activity['remark']]
-        names += [g['name'] for g in (goods_by_id(state, i) for i in activity['goods']) if g]
+        names += [g['name'] for g in (find_goods(state, i) for i in activity['goods']) if g]
         return any(keyword in n for n in names)
 
     found = [gift(a) for a in running_activities(state) if matches(a)]

@@ -3,7 +3,7 @@ and clearing the history.
 
 State: state['search_history'] {user id: [{"id", "keyword", "store_id", "crdate", "tstamp", "deleted", "hidden"}]}
 (newest first, one entry a keyword, at most 10), state['search_counts'] {keyword: times searched} (seeded from
-data.json "hot_search"). Cart rows are state['cart'] (see routes/orders.py); activities as in routes/home.py.
+data.json "hot_search"). Cart rows are state['cart'] (see routes/cart.py); activities as in routes/home.py.
 
 Parameters (form fields; every call needs the token of a login):
     index/searchPage     -> data = {"history": [the user's history], "hotSearch": [{"keyword"}] (the 10 keywords
@@ -19,6 +19,7 @@ Parameters (form fields; every call needs the token of a login):
 import time
 
 from server import ApiError, require_user, route
+from routes.cart import cart_num
 from routes.home import running_activities, stamp
 
 PAGE_SIZE = 10
@@ -45,11 +46,6 @@ def remember(state, user, keyword):
                        'tstamp': now, 'deleted': '0', 'hidden': '0'})
     del entries[HISTORY_SIZE:]
     counts(state)[keyword] = counts(state).get(keyword, 0) + 1
-
-
-def cart_num(state, store, goods_id):
-    return sum(int(float(r['num'])) for r in state.get('cart', [])
-               if r.get('store') == store and r['goods_id'] == goods_id)
 
 
 def result(state, store, goods, activities):
