@@ -24,6 +24,7 @@ import com.welrerel.keduo.ui.dialog.ProductDetailDialog;
 import com.welrerel.keduo.ui.fragment.model.SortFragmentModel;
 import com.welrerel.keduo.util.UpdateUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +50,19 @@ public class HomeFragmentTest {
         StandIn.login();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "pda-0001");
-        // A dialog another test left up would keep UpdateUtils from showing a new one.
-        ReflectionHelpers.setStaticField(UpdateUtils.class, "dialog", null);
+        forgetUpdateDialog();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
         StandIn.waitFor(() -> home.awardRecycler.getAdapter().getItemCount() > 0
                 && home.hotsContainer.getAdapter().getItemCount() > 0);
+    }
+
+    /**
+     * UpdateUtils shows no new dialog while it holds one, so no test may find one left by another.
+     */
+    @After
+    public void forgetUpdateDialog() {
+        ReflectionHelpers.setStaticField(UpdateUtils.class, "dialog", null);
     }
 
     @Test
