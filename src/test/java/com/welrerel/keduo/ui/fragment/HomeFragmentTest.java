@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home tab of MainActivity against the stand-in (seed data: 3 hot goods, 3 reward activities of
- * which one not started, 3 bought/browsed categories, an unread notice, PDA device pda-0001).
+ * which one not started, bought/browsed categories, an unread notice, PDA device pda-0001).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
