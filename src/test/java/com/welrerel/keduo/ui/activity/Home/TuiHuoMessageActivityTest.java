@@ -25,7 +25,7 @@ public class TuiHuoMessageActivityTest {
 
     @Test
     public void openingANoticeMarksItRead() {
-        StandIn.login("13800000006", "123456");
+        StandIn.login("13800000004", "123456");
         ActivityController<TuiHuoMessageActivity> controller = Robolectric.buildActivity(TuiHuoMessageActivity.class).setup();
         TuiHuoMessageActivity notices = controller.get();
         RecyclerView rows = notices.findViewById(R.id.recyclerMessage);
