@@ -459,7 +459,7 @@ def submit_delivery(params, state):
         if item['alwmodprc'] != '1' and abs(price - float(item['purchasePrice'])) > 0.005:
             raise ApiError('%s 不允许修改进价' % goods['name'])
         line_money = number(row.get('money'), '金额不正确')
-        lines.append({'code': goods['code'], 'price': '%.2f' % price, 'quantity': quantity,
+        lines.append({'code': goods['code'], 'price': '%.4f' % price, 'quantity': quantity,
                       'money': '%.2f' % line_money})
     receipts = state.setdefault('direct_deliveries', [])
     if params.get('id', '0') in ('', '0'):
