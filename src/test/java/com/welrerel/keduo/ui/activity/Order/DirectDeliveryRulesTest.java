@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Receipt rows: plus and minus step by the pack size and keep the unit price; an edited money sets
- * the unit price of goods whose price may change, and a saved receipt keeps it.
+ * the unit price of goods whose price may change, and a saved receipt keeps it; a row is deleted
+ * from its slide menu after the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectDeliveryRulesTest {
@@ -55,6 +56,10 @@ public class DirectDeliveryRulesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         StandIn.waitFor(((android.app.Activity) rows.getContext())::isFinishing);
 
-        assertEquals("1.2500", text(open("1").getChildAt(0), R.id.tv_price));
+        RecyclerView again = open("1");
+        assertEquals("1.2500", text(again.getChildAt(0), R.id.tv_price));
+        again.getChildAt(0).findViewById(R.id.delete_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        StandIn.waitFor(() -> again.getAdapter().getItemCount() == 0);
     }
 }
