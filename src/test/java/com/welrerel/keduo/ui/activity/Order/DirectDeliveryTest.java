@@ -50,6 +50,7 @@ public class DirectDeliveryTest {
         StandIn.waitFor(() -> found.getChildCount() == 1);
         found.getChildAt(0).performClick();
         View screen = receipt.getWindow().getDecorView();
+        assertEquals("供应商名称：清泉饮品", text(screen, R.id.tv_supplier));
 
         scan("6901000000059");
         RecyclerView rows = receipt.findViewById(R.id.recycler);
