@@ -57,7 +57,6 @@ public class DirectDeliveryActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent=new Intent(mContext,DirectDeliveryDetailActivity.class);
                 intent.putExtra("status","2");
-                // id is put as an int, so it must be read with getIntExtra, not getStringExtra.
                 intent.putExtra("id","0");
                 mContext.startActivity(intent);
             }
