@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.welrerel.keduo.R;
 import com.welrerel.keduo.StandIn;
 import com.welrerel.keduo.ui.activity.Home.OftenBuyListActivity;
@@ -85,6 +86,17 @@ public class HomeFragmentTest {
                 Context.MODE_PRIVATE).getString(DistributionOrderActivity.isActive, null)));
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * A pull (autoRefresh runs the same path as the user's pull) reloads the home data.
+     */
+    @Test
+    public void pullToRefreshReloadsTheHomeData() {
+        home.giftName.setText("");
+        assertTrue(home.mSmartRefreshLayout.autoRefresh());
+        StandIn.waitFor(() -> "进货奖励".equals(home.giftName.getText().toString())
+                && home.mSmartRefreshLayout.getState() == RefreshState.None);
     }
 
     @Test
