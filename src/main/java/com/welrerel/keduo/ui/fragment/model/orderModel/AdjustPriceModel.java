@@ -127,8 +127,8 @@ public class AdjustPriceModel extends baseModel {
     }
 
     /**
-     * Only pull-to-refresh is registered, so paging happens only when getOrders(true) is called
-     * directly. getOrders uses this layout, so set it first.
+     * Pull-to-refresh reloads page 0 and pull-up loads the next page. getOrders uses this layout, so
+     * set it first.
      */
     public AdjustPriceModel setRefresh(SmartRefreshLayout mSmartRefreshLayout) {
         this.mSmartRefreshLayout = mSmartRefreshLayout;
@@ -138,6 +138,7 @@ public class AdjustPriceModel extends baseModel {
                 Refresh();
             }
         });
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> LoadMore());
         return this;
     }
 
