@@ -4,6 +4,8 @@ device (routes/home.py), the PDA receipt built from chosen orders, saving and su
 
 A line of a distribution order may carry "pickarea" ("整件" whole cases, "拆零" split), "zzNote" (its crate)
 and "zjNote" (its whole-case note); without them a quantity that is a multiple of the goods' qpc is 整件.
+A receipt row's "zjNum" is the quantity (in pieces) picked as whole cases, what the PDA's 整件确认 takes as received.
+A receipt's "types" are the warehouses (an order's "canglei", else 配送仓) with the numbers of its orders.
 Receipts live in state['receipts']: {"id", "num", "store", "status" ("0" saved, "1" submitted), "orders_id",
 "bills_id", "should_receive", "have_receive", "different_num", "lines": [PdaPostBean rows], "types", "created"}.
 
@@ -49,7 +51,7 @@ def pick_area(line, goods):
 
 
 def receipt_data(state, receipt, orders):
-    lists, zz, zj = [], [], []
+    lists, types = [], []
     for row in receipt['lines']:
         goods = next((g for g in state['goods'] if g['code'] == row['goods_code']), {})
         should, have = int(row['num']), int(row['actual_num'])
@@ -58,16 +60,20 @@ def receipt_data(state, receipt, orders):
                       'should_receive': str(should), 'have_receive': have, 'different_num': have - should,
                       'singlePrice': float(goods.get('price') or 0), 'zzNote': row.get('zzNote', ''),
                       'zjNote': row.get('zjNote', ''), 'zjNum': int(row.get('zjNum') or 0)})
-        for note, seen in ((row.get('zzNote'), zz), (row.get('zjNote'), zj)):
-            if note and note not in seen:
-                seen.append(note)
     should = sum(int(l['should_receive']) for l in lists)
     have = sum(l['have_receive'] for l in lists)
     info = {'id': receipt.get('id', '0'), 'orders_id': receipt['orders_id'], 'billIds': receipt['bills_id'],
             'should_receive': str(should), 'have_receive': str(have), 'different_num': str(have - should),
             'different_money': money(sum(l['different_num'] * l['singlePrice'] for l in lists)),
             'total_orders': str(len(orders)), 'total_goods': str(len(lists))}
-    return {'info': info, 'lists': lists, 'types': [{'name': '周转箱', 'nums': zz}, {'name': ZJ, 'nums': zj}]}
+    for order in orders:
+        name = order.get('canglei') or '配送仓'
+        kind = next((t for t in types if t['name'] == name), None)
+        if kind is None:
+            kind = {'name': name, 'nums': []}
+            types.append(kind)
+        kind['nums'].append(order['num'])
+    return {'info': info, 'lists': lists, 'types': types}
 
 
 @route('order', 'takeOver')
@@ -119,7 +125,7 @@ def takeover_data(params, state):
                                                           'zjNote': line.get('zjNote', ''), 'zjNum': 0})
             row['num'] += line['qty']
             if area == ZJ:
-                row['zjNum'] += line['qty'] // int(goods.get('qpc') or 1)
+                row['zjNum'] += line['qty'] // int(goods.get('qpc') or 1) * int(goods.get('qpc') or 1)
     receipt = {'id': '0', 'orders_id': ','.join(o['num'] for o in orders), 'bills_id': ','.join(o['id'] for o in orders),
                'lines': list(rows.values())}
     return 1, 'ok', receipt_data(state, receipt, orders)
