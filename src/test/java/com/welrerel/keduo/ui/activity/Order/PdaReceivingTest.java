@@ -3,11 +3,14 @@ package com.welrerel.keduo.ui.activity.Order;
 import static com.welrerel.keduo.ui.activity.Order.OrderGoodsTest.shownList;
 import static com.welrerel.keduo.ui.activity.Order.OrderGoodsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -89,6 +92,11 @@ public class PdaReceivingTest {
         row(pda, 0).findViewById(R.id.ll_layout_zjqs).performClick();
         row(pda, 1).findViewById(R.id.ll_jia).performClick();
         assertEquals("49", text(pda.getWindow().getDecorView(), R.id.tv_receive_have));
+        pda.findViewById(R.id.ll_type).performClick();
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(1, ((RecyclerView) types.getContentView().findViewById(R.id.rv_type)).getAdapter().getItemCount());
+        types.getContentView().findViewById(R.id.ll_close).performClick();
+        assertFalse(types.isShowing());
         pda.findViewById(R.id.ll_see).performClick();
         RecyclerView shown = pda.findViewById(R.id.viewPager).findViewById(R.id.mRecyclerView);
         assertEquals(1, shown.getAdapter().getItemCount());
