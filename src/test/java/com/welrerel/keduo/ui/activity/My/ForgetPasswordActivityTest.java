@@ -27,7 +27,7 @@ public class ForgetPasswordActivityTest {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
 
-        type(forget, R.id.et_phone, "13800000006");
+        type(forget, R.id.et_phone, "13800000004");
         tap(forget, R.id.tv_get_code);
         type(forget, R.id.et_code, smsCode());
         type(forget, R.id.et_password, "222222");
@@ -36,7 +36,7 @@ public class ForgetPasswordActivityTest {
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
 
         tap(login, R.id.ivCheck);
-        type(login, R.id.et_account, "13800000006");
+        type(login, R.id.et_account, "13800000004");
         type(login, R.id.et_password, "222222");
         tap(login, R.id.tv_ok);
         StandIn.waitFor(login::isFinishing);
