@@ -25,13 +25,16 @@ import com.welrerel.keduo.base.MyApplication;
 import com.welrerel.keduo.ui.WebViewActivity;
 import com.welrerel.keduo.ui.activity.Home.OftenBuyListActivity;
 import com.welrerel.keduo.ui.activity.My.LoginActivity;
+import com.welrerel.keduo.ui.activity.MyCenter.DrawCashActivity;
 import com.welrerel.keduo.ui.activity.MyCenter.MessageCenterActivity;
 import com.welrerel.keduo.ui.activity.MyCenter.MyAccountActivity;
 import com.welrerel.keduo.ui.dialog.AppUpdateDialog;
 import com.welrerel.keduo.util.UpdateUtils;
 
+import java.lang.reflect.Field;
 import java.util.WeakHashMap;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,17 @@ public class MineFragmentTest {
 
     private FragmentActivity host;
     private MineFragment mine;
+
+    /**
+     * UpdateUtils keeps its dialog in a static field until the dialog is dismissed; a dialog another
+     * test left showing would stand in for this test's one.
+     */
+    @Before
+    public void forgetUpdateDialogsOfOtherTests() throws Exception {
+        Field cached = UpdateUtils.class.getDeclaredField("dialog");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
 
     private View open(String mobile) {
         StandIn.login(mobile, "123456");
@@ -91,6 +105,11 @@ public class MineFragmentTest {
         assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals("用户协议与隐私政策", privacy.getStringExtra("BUNDLE_KEY_TITLE"));
         assertTrue(privacy.getStringExtra("BUNDLE_KEY_URL").endsWith("/agreement.html"));
+
+        DrawCashActivity screen = Robolectric.buildActivity(DrawCashActivity.class,
+                new Intent().putExtra("num", "0.00")).setup().get();
+        view.findViewById(R.id.close).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
