@@ -834,6 +834,7 @@ public class ValidityPeriodActivity extends BaseActivity implements ScanBroadcas
         dialog.setOnSaveListener(() -> {
             // 数据保存成功后的回调
             // 刷新数据列表
+            page = 1;
             searchValidPeriodList();
         });
         dialog.show(findViewById(android.R.id.content));

@@ -478,7 +478,7 @@ public class InventoryDetailActivity extends BaseActivity implements ScanBroadca
                 if (currentBatch == 0) {
                     adapter.setData(new ArrayList<>(tempList));
                 } else {
-                    adapter.addData(batch);
+                    adapter.notifyItemRangeInserted(tempList.size() - batchSize2, batchSize2);
                 }
 
                 currentBatch++;
