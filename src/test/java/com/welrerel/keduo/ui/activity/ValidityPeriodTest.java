@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -95,15 +96,23 @@ public class ValidityPeriodTest {
         return null;
     }
 
+    /** Searches as the search box's action key does. */
+    static void search(ValidityPeriodActivity screen, String keyword) {
+        EditText box = screen.findViewById(R.id.et_search);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
-    public void categoryFilterReloadsListAndTotals() {
+    public void searchAndCategoryFilterReloadListAndTotals() {
         StandIn.login();
         ValidityPeriodActivity screen = open();
         View root = screen.getWindow().getDecorView();
+        search(screen, "苏打");
         StandIn.waitFor(() -> row(screen, "苏打饼干") != null);
         screen.findViewById(R.id.spinner_category).performClick();
         ViewGroup tags = ShadowDialog.getLatestDialog().findViewById(R.id.tag_flow_layout);
@@ -120,6 +129,7 @@ public class ValidityPeriodTest {
     public void addedBatchGetsExpiryFromShelfLifeAndIsSaved() {
         StandIn.login();
         ValidityPeriodActivity screen = open();
+        search(screen, "天然水");
         StandIn.waitFor(() -> row(screen, "饮用天然水550ml") != null);
         row(screen, "饮用天然水550ml").performClick();
         View content = popup().getContentView();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +29,7 @@ import com.welrerel.keduo.ui.components.NumberInputEditText;
 import com.welrerel.keduo.ui.dialog.ImportInventoryDialog;
 import com.welrerel.keduo.util.Utils;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -145,7 +147,8 @@ public class InventoryTest {
         StandIn.waitFor(() -> text(counted.getChildAt(0), R.id.et_num).equals("48"));
         assertEquals(1, counted.getAdapter().getItemCount());
         assertEquals("盈亏数量：-72", text(counted.getChildAt(0), R.id.tv_different_num));
-        StandIn.waitFor(() -> text(count.getWindow().getDecorView(), R.id.tv_different_num).equals("总盈亏数：-72"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("总盈亏数：-72", count.tvDifferentNum.getText().toString());
     }
 
     @Test
@@ -154,12 +157,11 @@ public class InventoryTest {
         Intent intent = new Intent().putExtra("status", "1").putExtra("id", "2");
         InventoryDetailSendActivity sent = Robolectric.buildActivity(InventoryDetailSendActivity.class, intent).setup().get();
         RecyclerView lines = sent.findViewById(R.id.recycler);
-        StandIn.waitFor(() -> lines.getChildCount() == 2);
-        View root = sent.getWindow().getDecorView();
-        assertEquals("2", text(root, R.id.tv_item_num));
-        assertEquals("278", text(root, R.id.tv_actual_num));
-        assertEquals("-2", text(root, R.id.tv_different_num));
-        assertEquals("2.08", text(root, R.id.tv_money));
+        StandIn.waitFor(() -> lines.getAdapter().getItemCount() == 2 && lines.getChildCount() > 0);
+        assertEquals("2", sent.tvItemNum.getText().toString());
+        assertEquals("278", sent.tvActualNum.getText().toString());
+        assertEquals("-2", sent.tvDifferentNum.getText().toString());
+        assertEquals("2.08", sent.tvMoney.getText().toString());
         assertEquals("盘点数量：42个", text(lines.getChildAt(0), R.id.tv_actual_num));
     }
 
