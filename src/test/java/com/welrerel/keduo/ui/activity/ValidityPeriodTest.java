@@ -126,33 +126,34 @@ public class ValidityPeriodTest {
     }
 
     @Test
-    public void addedBatchGetsExpiryFromShelfLifeAndIsSaved() {
+    public void scannedGoodsGetsABatchWithExpiryFromShelfLife() {
         StandIn.login();
         ValidityPeriodActivity screen = open();
-        search(screen, "天然水");
-        StandIn.waitFor(() -> row(screen, "饮用天然水550ml") != null);
-        row(screen, "饮用天然水550ml").performClick();
+        EventBus.getDefault().post(new Utils._Event("ValidityPeriodActivity", "SCAN_RESULT", "6901000000066"));
+        StandIn.waitFor(() -> popup() != null && popup().isShowing());
         View content = popup().getContentView();
-        content.findViewById(R.id.iv_add_batch).performClick();
         RecyclerView batches = content.findViewById(R.id.rv_batch_list);
-        StandIn.waitFor(() -> batches.getChildCount() == 2);
-        View added = batches.getChildAt(1);
-        added.findViewById(R.id.tv_production_date).performClick();
+        StandIn.waitFor(() -> batches.getChildCount() == 1);
+        batches.getChildAt(0).findViewById(R.id.tv_production_date).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView dates = picker.findViewById(R.id.rv_product_date);
         StandIn.waitFor(() -> dates.getChildCount() > 0);
+        assertEquals("2026-12-01", text(dates.getChildAt(0), R.id.tv_date));
         dates.getChildAt(0).performClick();
         picker.findViewById(R.id.btn_confirm).performClick();
-        StandIn.waitFor(() -> text(batches.getChildAt(1), R.id.tv_expiry_date).equals("2027-12-01"));
-        NumberInputEditText quantity = batches.getChildAt(1).findViewById(R.id.et_batch_quantity);
+        StandIn.waitFor(() -> text(batches.getChildAt(0), R.id.tv_expiry_date).equals("2027-12-01"));
+        NumberInputEditText quantity = batches.getChildAt(0).findViewById(R.id.et_batch_quantity);
         quantity.setText("6");
         quantity.onEditorAction(quantity, EditorInfo.IME_ACTION_DONE, null);
 
         content.findViewById(R.id.btn_save).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(() -> !popup().isShowing());
-        StandIn.waitFor(() -> ((RecyclerView) row(screen, "饮用天然水550ml")
-                .findViewById(R.id.batch_recycler_view)).getChildCount() == 2);
+        search(screen, "纯净水");
+        StandIn.waitFor(() -> row(screen, "纯净水1.5L") != null);
+        RecyclerView saved = row(screen, "纯净水1.5L").findViewById(R.id.batch_recycler_view);
+        StandIn.waitFor(() -> saved.getChildCount() == 1);
+        assertEquals("批次库存: 6", text(saved.getChildAt(0), R.id.tv_stock));
     }
 
     @Test
@@ -161,8 +162,7 @@ public class ValidityPeriodTest {
         save("100002", day(300));
         ValidityPeriodActivity screen = open();
         StandIn.waitFor(() -> row(screen, "夹心饼干") != null);
-        EventBus.getDefault().post(new Utils._Event("ValidityPeriodActivity", "SCAN_RESULT", "6901000000028"));
-        StandIn.waitFor(() -> popup() != null && popup().isShowing());
+        row(screen, "夹心饼干").performClick();
         RecyclerView batches = popup().getContentView().findViewById(R.id.rv_batch_list);
         StandIn.waitFor(() -> batches.getChildCount() == 1);
         batches.getChildAt(0).findViewById(R.id.ll_delete).performClick();
