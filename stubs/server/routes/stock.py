@@ -7,8 +7,8 @@ State (seeded from data.json, every record belongs to a store):
     state['catalogs']      [{"id", "store", "title", "goods": [goods code]}]
     state['validity']      [{"id", "store", "goods_code", "alc", "batches": [{"fproducedate", "fexpiracy", "stock"}]}]
 Goods come from data.json "goods" (code, barcode inputCode, store_qty, price, singlePrice, saleDays = shelf
-life in days, category = a leaf code of data.json "categories"); recent production dates from
-"goods_detail"[id]["last"].
+life in days, category = a leaf code of data.json "categories"); the production dates of a goods' recent
+deliveries from data.json "production_dates" (goods code -> dates, newest first).
 
 Parameters (form fields or query; every call needs the token; records are those of the user's store):
     order/stockCheckOrderList   status, page (from 1, 10 a page) -> data = {"lists": [{"id", "number", "crdate",
@@ -237,8 +237,10 @@ def batch_status(expiry, shelf_life):
 
 
 def recent_dates(state, goods):
-    last = state['goods_detail'].get(goods['id'], {}).get('last', [])
-    return [{'fproducedate': d['fproducedate'], 'fexpiracy': d['fexpiracy'], 'stock': ''} for d in last]
+    """The production dates of the goods' recent deliveries (data.json "production_dates"), newest first."""
+    shelf_life = datetime.timedelta(days=int(goods['saleDays']))
+    return [{'fproducedate': d, 'fexpiracy': (datetime.datetime.strptime(d, '%Y-%m-%d') + shelf_life).strftime('%Y-%m-%d'),
+             'stock': ''} for d in state['production_dates'].get(goods['code'], [])]
 
 
 def validity_item(state, goods, record):
