@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailDialogTest {
@@ -60,8 +61,14 @@ public class ProductDetailDialogTest {
     }
 
     @Test
-    public void detailLikeAddAndCartShortcut() {
+    public void detailLikeAddShelfAndCartShortcut() {
         StandIn.login();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
+        params.put("token", MyApplication.getToken());
+        params.put("goods_id", "6");
+        params.put("num", "0");
+        RestCreator.getRxRestService().addCart(params).blockingFirst();
+        int liked = detail("6").getIs_favorites();
         List<String> results = new ArrayList<>();
         ProductDetailDialog.setCallback(results::add);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailDialog.class)
@@ -87,8 +94,9 @@ public class ProductDetailDialogTest {
 
         ImageView like = root.findViewById(R.id.iv_like);
         root.findViewById(R.id.like_container).performClick();
-        settle(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.mipmap.like);
-        assertEquals(1, detail("6").getIs_favorites());
+        int icon = liked == 0 ? R.mipmap.like : R.mipmap.un_like;
+        settle(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == icon);
+        assertEquals(1 - liked, detail("6").getIs_favorites());
 
         root.findViewById(R.id.tv_add_cart).performClick();
         settle(() -> root.findViewById(R.id.layout_add_action).getVisibility() == View.VISIBLE);
@@ -100,6 +108,11 @@ public class ProductDetailDialogTest {
         assertEquals("已订2件", text(root, R.id.tv_subscribed));
         assertEquals("[0, 0]", results.toString());
         assertEquals("24", detail("6").getCartNum());
+
+        root.findViewById(R.id.tv_put_on_shelves).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirmButton).performClick();
+        settle(() -> text(root, R.id.tv_put_on_shelves).equals("上架"));
+        assertEquals("下架", detail("6").getState());
 
         root.findViewById(R.id.intoCartRel).performClick();
         settle(dialog::isFinishing);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -23,6 +22,7 @@ import com.welrerel.keduo.ui.activity.SearchActivity;
 import com.welrerel.keduo.ui.dialog.AppUpdateDialog;
 import com.welrerel.keduo.ui.dialog.ProductDetailDialog;
 import com.welrerel.keduo.ui.fragment.model.SortFragmentModel;
+import com.welrerel.keduo.util.UpdateUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home tab of MainActivity against the stand-in (seed data: 3 hot goods, 3 reward activities of
- * which one not started, 3 bought/browsed categories, an unread notice, PDA device pda-0001).
+ * which one not started, bought/browsed categories, an unread notice, PDA device pda-0001).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -49,18 +50,19 @@ public class HomeFragmentTest {
         StandIn.login();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "pda-0001");
+        forgetUpdateDialog();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
         StandIn.waitFor(() -> home.awardRecycler.getAdapter().getItemCount() > 0
                 && home.hotsContainer.getAdapter().getItemCount() > 0);
     }
 
+    /**
+     * UpdateUtils shows no new dialog while it holds one, so no test may find one left by another.
+     */
     @After
-    public void tearDown() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+    public void forgetUpdateDialog() {
+        ReflectionHelpers.setStaticField(UpdateUtils.class, "dialog", null);
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.kizilibrary.bean.goodDetail.DetailData;
@@ -16,6 +15,9 @@ import com.example.kizilibrary.net.RestCreator;
 import com.welrerel.keduo.R;
 import com.welrerel.keduo.StandIn;
 import com.welrerel.keduo.base.MyApplication;
+import com.welrerel.keduo.ui.activity.MainActivity;
+import com.welrerel.keduo.ui.components.CategoryContent;
+import com.welrerel.keduo.ui.fragment.model.HomeFragmentModel;
 import com.welrerel.keduo.ui.fragment.model.SortFragmentModel;
 
 import java.time.Duration;
@@ -46,11 +48,22 @@ public class SortFragmentTest {
         SortFragmentModel.sort = "";
         SortFragmentModel.desc = "priceDesc";
         SortFragmentModel.keyword = "";
+        CategoryContent.currentMenuIndex = 0;
+        HomeFragmentModel.setGiftId("");
+        HomeFragmentModel.setBoughtLookIdtId(null);
         StandIn.login();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SortFragment sort = SortFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sort).commitNow();
-        view = sort.getView();
+        for (String goodsId : new String[]{"1", "5", "7"}) {
+            WeakHashMap<String, String> params = new WeakHashMap<>();
+            params.put("token", MyApplication.getToken());
+            params.put("goods_id", goodsId);
+            params.put("num", "0");
+            RestCreator.getRxRestService().addCart(params).blockingFirst();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the tab's click handler itself: Butter Knife's debouncer may still be held by an earlier test's tap
+        main.onViewClicked(main.findViewById(R.id.tv_sort));
+        settle(() -> main.getSupportFragmentManager().findFragmentByTag("SortFragment") != null);
+        view = main.getSupportFragmentManager().findFragmentByTag("SortFragment").getView();
         settle(() -> goodsNames().size() == 3);
     }
 
@@ -63,9 +76,7 @@ public class SortFragmentTest {
                 return;
             }
         } while (System.currentTimeMillis() < end);
-        throw new AssertionError("timed out waiting " + list(R.id.recyclerContent).getAdapter().getItemCount() + " "
-                + list(R.id.recyclerContent).getChildCount() + " " + list(R.id.recyclerContent).getVisibility() + " "
-                + list(R.id.recyclerCategory).getAdapter().getItemCount() + " " + ShadowToast.getTextOfLatestToast());
+        throw new AssertionError("timed out waiting");
     }
 
     private RecyclerView list(int id) {
