@@ -18,14 +18,17 @@ import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
- * The stand-in REST server (stubs/server/server.py) for tests. start() runs it once per JVM on a
- * free port of 127.0.0.1 and sets the system property keduo.host to it, so that every request for
- * the addresses the code names goes there; the server is killed when the JVM exits. A keduo.host
- * already set (e.g. -Dkeduo.host=http://127.0.0.1:8080/) is used as it is.
+ * The stand-in REST server (stubs/server/server.py) for tests. start() runs it on a free port of
+ * 127.0.0.1 and sets the system property keduo.host to it, so that every request for the addresses
+ * the code names goes there. FreshState stops it before each test, so that each test that starts it
+ * gets the seed data; the last one is killed when the JVM exits. A keduo.host already set (e.g.
+ * -Dkeduo.host=http://127.0.0.1:8080/) is used as it is and never stopped.
  */
 public final class StandIn {
 
     private static final long TIMEOUT_MS = 10_000;
+    /** The pid of the stand-in start() runs, unset while none runs. */
+    private static final String PID = "keduo.standin.pid";
 
     private StandIn() {
     }
@@ -46,7 +49,7 @@ public final class StandIn {
                 log.getParentFile().mkdirs();
                 Process process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0")
                         .directory(base)
-                        .redirectError(log)
+                        .redirectError(ProcessBuilder.Redirect.appendTo(log))
                         .start();
                 Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
                 BufferedReader out = new BufferedReader(
@@ -57,9 +60,24 @@ public final class StandIn {
                 }
                 host = "http://127.0.0.1:" + line.substring("LISTENING ".length()).trim() + "/";
                 System.setProperty("keduo.host", host);
+                System.setProperty(PID, String.valueOf(process.pid()));
                 return host;
             } catch (IOException e) {
                 throw new IllegalStateException("cannot start the stand-in", e);
+            }
+        }
+    }
+
+    /**
+     * Kills the stand-in start() ran, if any; the next start() runs a new one from the seed data.
+     */
+    static void stop() {
+        synchronized (System.getProperties()) {
+            String pid = System.getProperty(PID);
+            if (pid != null) {
+                ProcessHandle.of(Long.parseLong(pid)).ifPresent(ProcessHandle::destroy);
+                System.clearProperty(PID);
+                System.clearProperty("keduo.host");
             }
         }
     }

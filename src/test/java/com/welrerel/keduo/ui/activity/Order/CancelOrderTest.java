@@ -95,7 +95,8 @@ public class CancelOrderTest {
         StandIn.waitFor(apply::isFinishing);
 
         RecyclerView pending = shownList(list.findViewById(R.id.viewPager), 0);
-        StandIn.waitFor(() -> text(pending.getChildAt(0), R.id.tv2).equals("总数量：2"));
+        StandIn.waitFor(() -> pending.getChildCount() == 2); // the new request above the seed one
+        assertEquals("总数量：2", text(pending.getChildAt(0), R.id.tv2));
         pending.getChildAt(0).performClick();
         CancelOrderDetailActivity detail = Robolectric.buildActivity(CancelOrderDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
