@@ -24,8 +24,6 @@ public class ConfiguratorTest {
     @Test
     public void readsOnlyAfterConfigureAndKeepsTheLiveInterceptorList() {
         Configurator configurator = Configurator.getInstance().withNativeApiHost("http://127.0.0.1:1/");
-        // Robolectric shares the sandbox, and so this singleton, with test classes that configured it.
-        configurator.getConfigs().put(ConfigKeys.CONFIG_READY, false);
         try {
             configurator.getConfiguration(ConfigKeys.NATIVE_API_HOST);
             fail("read before configure");

@@ -31,10 +31,8 @@ import com.welrerel.keduo.ui.activity.MyCenter.MyAccountActivity;
 import com.welrerel.keduo.ui.dialog.AppUpdateDialog;
 import com.welrerel.keduo.util.UpdateUtils;
 
-import java.lang.reflect.Field;
 import java.util.WeakHashMap;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,17 +45,6 @@ public class MineFragmentTest {
 
     private FragmentActivity host;
     private MineFragment mine;
-
-    /**
-     * UpdateUtils keeps its dialog in a static field until the dialog is dismissed; a dialog another
-     * test left showing would stand in for this test's one.
-     */
-    @Before
-    public void forgetUpdateDialogsOfOtherTests() throws Exception {
-        Field cached = UpdateUtils.class.getDeclaredField("dialog");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
 
     private View open(String mobile) {
         StandIn.login(mobile, "123456");

@@ -14,7 +14,6 @@ import com.welrerel.keduo.StandIn;
 import com.welrerel.keduo.base.MyApplication;
 import com.welrerel.keduo.ui.activity.MainActivity;
 import com.welrerel.keduo.ui.dialog.AppUpdateDialog;
-import com.welrerel.keduo.util.UpdateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -50,8 +48,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         StandIn.start();
-        // A fresh process has no update dialog yet; earlier tests in this JVM may have left one.
-        ReflectionHelpers.setStaticField(UpdateUtils.class, "dialog", null);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
