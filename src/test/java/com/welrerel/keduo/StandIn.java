@@ -4,13 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.example.kizilibrary.bean.Data;
 import com.example.kizilibrary.net.RestCreator;
 import com.example.kizilibrary.net.rx.BaseHttpResult;
 import com.welrerel.keduo.base.MyApplication;
-import com.welrerel.keduo.util.UpdateUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,8 +16,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
-
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The stand-in REST server (stubs/server/server.py) for tests. start() runs it on a free port of
@@ -43,10 +38,6 @@ public final class StandIn {
      * sandbox, so the JVM-wide system properties (also the lock) tell whether it already runs.
      */
     public static String start() {
-        // Each test is a fresh start of the app: no update dialog is up yet, and Butter Knife takes
-        // the first tap (a test that ended right after a tap leaves its debouncer off).
-        ReflectionHelpers.setStaticField(UpdateUtils.class, "dialog", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         synchronized (System.getProperties()) {
             String host = System.getProperty("keduo.host");
             if (host != null) {
