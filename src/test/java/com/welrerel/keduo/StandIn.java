@@ -4,13 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.example.kizilibrary.bean.Data;
 import com.example.kizilibrary.net.RestCreator;
 import com.example.kizilibrary.net.rx.BaseHttpResult;
 import com.welrerel.keduo.base.MyApplication;
-import com.welrerel.keduo.util.UpdateUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -20,17 +17,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.util.ReflectionHelpers;
-
 /**
- * The stand-in REST server (stubs/server/server.py) for tests. start() runs it once per JVM on a
- * free port of 127.0.0.1 and sets the system property keduo.host to it, so that every request for
- * the addresses the code names goes there; the server is killed when the JVM exits. A keduo.host
- * already set (e.g. -Dkeduo.host=http://127.0.0.1:8080/) is used as it is.
+ * The stand-in REST server (stubs/server/server.py) for tests. start() runs it on a free port of
+ * 127.0.0.1 and sets the system property keduo.host to it, so that every request for the addresses
+ * the code names goes there. FreshState stops it before each test, so that each test that starts it
+ * gets the seed data; the last one is killed when the JVM exits. A keduo.host already set (e.g.
+ * -Dkeduo.host=http://127.0.0.1:8080/) is used as it is and never stopped.
  */
 public final class StandIn {
 
     private static final long TIMEOUT_MS = 10_000;
+    /** The pid of the stand-in start() runs, unset while none runs. */
+    private static final String PID = "keduo.standin.pid";
 
     private StandIn() {
     }
@@ -40,10 +38,6 @@ public final class StandIn {
      * sandbox, so the JVM-wide system properties (also the lock) tell whether it already runs.
      */
     public static String start() {
-        // Each test is a fresh start of the app: no update dialog is up yet, and Butter Knife takes
-        // the first tap (a test that ended right after a tap leaves its debouncer off).
-        ReflectionHelpers.setStaticField(UpdateUtils.class, "dialog", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         synchronized (System.getProperties()) {
             String host = System.getProperty("keduo.host");
             if (host != null) {
@@ -55,7 +49,7 @@ public final class StandIn {
                 log.getParentFile().mkdirs();
                 Process process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0")
                         .directory(base)
-                        .redirectError(log)
+                        .redirectError(ProcessBuilder.Redirect.appendTo(log))
                         .start();
                 Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
                 BufferedReader out = new BufferedReader(
@@ -66,9 +60,24 @@ public final class StandIn {
                 }
                 host = "http://127.0.0.1:" + line.substring("LISTENING ".length()).trim() + "/";
                 System.setProperty("keduo.host", host);
+                System.setProperty(PID, String.valueOf(process.pid()));
                 return host;
             } catch (IOException e) {
                 throw new IllegalStateException("cannot start the stand-in", e);
+            }
+        }
+    }
+
+    /**
+     * Kills the stand-in start() ran, if any; the next start() runs a new one from the seed data.
+     */
+    static void stop() {
+        synchronized (System.getProperties()) {
+            String pid = System.getProperty(PID);
+            if (pid != null) {
+                ProcessHandle.of(Long.parseLong(pid)).ifPresent(ProcessHandle::destroy);
+                System.clearProperty(PID);
+                System.clearProperty("keduo.host");
             }
         }
     }
