@@ -23,9 +23,7 @@ import com.welrerel.keduo.ui.activity.SearchActivity;
 import com.welrerel.keduo.ui.dialog.AppUpdateDialog;
 import com.welrerel.keduo.ui.dialog.ProductDetailDialog;
 import com.welrerel.keduo.ui.fragment.model.SortFragmentModel;
-import com.welrerel.keduo.util.UpdateUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The home tab of MainActivity against the stand-in (seed data: 3 hot goods, 3 reward activities of
@@ -51,19 +48,10 @@ public class HomeFragmentTest {
         StandIn.login();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "pda-0001");
-        forgetUpdateDialog();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
         StandIn.waitFor(() -> home.awardRecycler.getAdapter().getItemCount() > 0
                 && home.hotsContainer.getAdapter().getItemCount() > 0);
-    }
-
-    /**
-     * UpdateUtils shows no new dialog while it holds one, so no test may find one left by another.
-     */
-    @After
-    public void forgetUpdateDialog() {
-        ReflectionHelpers.setStaticField(UpdateUtils.class, "dialog", null);
     }
 
     @Test

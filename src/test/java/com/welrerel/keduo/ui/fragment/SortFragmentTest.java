@@ -16,9 +16,6 @@ import com.welrerel.keduo.R;
 import com.welrerel.keduo.StandIn;
 import com.welrerel.keduo.base.MyApplication;
 import com.welrerel.keduo.ui.activity.MainActivity;
-import com.welrerel.keduo.ui.components.CategoryContent;
-import com.welrerel.keduo.ui.fragment.model.HomeFragmentModel;
-import com.welrerel.keduo.ui.fragment.model.SortFragmentModel;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,14 +40,6 @@ public class SortFragmentTest {
 
     @Before
     public void open() {
-        SortFragmentModel.checkedIndex = new int[]{0, -1};
-        SortFragmentModel.itemType = 0;
-        SortFragmentModel.sort = "";
-        SortFragmentModel.desc = "priceDesc";
-        SortFragmentModel.keyword = "";
-        CategoryContent.currentMenuIndex = 0;
-        HomeFragmentModel.setGiftId("");
-        HomeFragmentModel.setBoughtLookIdtId(null);
         StandIn.login();
         for (String goodsId : new String[]{"1", "5", "7"}) {
             WeakHashMap<String, String> params = new WeakHashMap<>();
