@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.welrerel.keduo.R;
 import com.welrerel.keduo.StandIn;
 import com.welrerel.keduo.ui.dialog.DialogSureReceivedEnd;
@@ -19,12 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Distribution orders: the in-delivery page lists the store's orders and opens one; the batch page
- * receives a ticked order.
+ * receives a ticked order; a delivery's detail confirms its receipt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionOrderTest {
@@ -48,5 +51,18 @@ public class DistributionOrderTest {
         DialogSureReceivedEnd sure = (DialogSureReceivedEnd) ShadowDialog.getLatestDialog();
         sure.findViewById(R.id.tv_done).performClick();
         StandIn.waitFor(() -> "已收货1单".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void confirmingADeliveryReceivesIt() {
+        StandIn.login();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DistributionOrderDetailActivity.class)
+                .putExtra("status", "1").putExtra("id", "11");
+        DistributionOrderDetailActivity detail = Robolectric.buildActivity(DistributionOrderDetailActivity.class, open).setup().get();
+        RecyclerView lines = detail.findViewById(R.id.recycler);
+        StandIn.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2);
+        detail.findViewById(R.id.tv_confirm).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        StandIn.waitFor(detail::isFinishing);
     }
 }
