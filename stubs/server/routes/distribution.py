@@ -25,7 +25,7 @@ Parameters (every call needs the token; documents are those of the user's store)
 import json
 
 from server import ApiError, require_user, route
-from routes.orders import PAGE_SIZE, find_goods, header, money, now
+from routes.orders import PAGE_SIZE, find_goods, line_data, money, now
 
 ZJ = '整件'
 
@@ -195,8 +195,7 @@ def receipt_header(state, receipt):
 def receipt_line(state, receipt, row):
     goods = next((g for g in state['goods'] if g['code'] == row['goods_code']), None) or {}
     line = {'goods_id': goods.get('id', ''), 'qty': int(row['actual_num']), 'approvalQty': int(row['num'])}
-    data = header(state, {'id': receipt['id'], 'num': '', 'status': '', 'created': '', 'lastModified': '',
-                          'submitTime': '', 'orderDate': '', 'lines': [line]})[1][0]
+    data = line_data(state, receipt, line)
     data['diff_qty'] = int(row['actual_num']) - int(row['num'])
     return data
 

@@ -34,11 +34,10 @@ Parameters (form fields; every call needs the token of a login):
     goods/onOffLine  code, state ("1" on shelf, "0" off) -> data = null; code 0 when the goods is "未自动配货"
                   in the store or the code is unknown.
 """
-import time
 
 from server import ApiError, require_user, route, url
 from routes.cart import cart_num, find_goods
-from routes.home import gift, running_activities, stamp
+from routes.home import gift, running_activities, started_activity
 from routes.search import result
 
 PAGE_SIZE = 10
@@ -135,13 +134,8 @@ def shelf_state(state, store, goods):
     return state.setdefault('shelf_states', {}).get(store, {}).get(goods['code'], '上架')
 
 
-def started_activity(state, goods):
-    return next((a for a in running_activities(state)
-                 if goods['id'] in a['goods'] and stamp(a['star_time']) <= time.time()), None)
-
-
 def activity_price(state, store, goods):
-    activity = started_activity(state, goods)
+    activity = started_activity(goods, running_activities(state))
     rule = state.get('activity_rules', {}).get(activity['id']) if activity else None
     units = cart_num(state, store, goods['id'])
     if rule is None or units == 0:
@@ -156,7 +150,7 @@ def info(params, state):
     user = require_user(params, state)
     goods = need_goods(params, state)
     detail = state.get('goods_detail', {}).get(goods['id'], {})
-    activity = started_activity(state, goods)
+    activity = started_activity(goods, running_activities(state))
     category = next((c for c in state['categories'] if c['code'] == goods['category']), None)
     price, single = float(goods['price']), float(goods['singlePrice'] or 0)
     total = sum(int(float(line['qty'])) for o in state.get('orders', [])

@@ -41,6 +41,11 @@ def running_activities(state):
     return [a for a in state.get('activities', []) if stamp(a['end_time']) > now]
 
 
+def started_activity(goods, activities):
+    """The one of these activities that has the goods and has begun, or None."""
+    return next((a for a in activities if goods['id'] in a['goods'] and stamp(a['star_time']) <= time.time()), None)
+
+
 def gift(activity):
     start, end = stamp(activity['star_time']), stamp(activity['end_time'])
     return {'id': activity['id'], 'activity': activity['id'], 'name': activity['name'], 'remark': activity['remark'],

@@ -20,7 +20,7 @@ import time
 
 from server import ApiError, require_user, route
 from routes.cart import cart_num
-from routes.home import running_activities, stamp
+from routes.home import running_activities, started_activity
 
 PAGE_SIZE = 10
 HISTORY_SIZE = 10
@@ -50,8 +50,7 @@ def remember(state, user, keyword):
 
 def result(state, store, goods, activities):
     row = dict(goods)
-    activity = next((a for a in activities if goods['id'] in a['goods'] and stamp(a['star_time']) <= time.time()),
-                    None)
+    activity = started_activity(goods, activities)
     sales = int(goods.get('salecount') or 0)
     row.update({
         'cartNum': str(cart_num(state, store, goods['id'])),
