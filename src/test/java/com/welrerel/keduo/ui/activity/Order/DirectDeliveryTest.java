@@ -3,6 +3,7 @@ package com.welrerel.keduo.ui.activity.Order;
 import static com.welrerel.keduo.ui.activity.Order.OrderGoodsTest.shownList;
 import static com.welrerel.keduo.ui.activity.Order.OrderGoodsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,6 +46,10 @@ public class DirectDeliveryTest {
         DirectDeliveryDetailActivity receipt = Robolectric.buildActivity(DirectDeliveryDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         SupplierDialog suppliers = (SupplierDialog) ShadowDialog.getLatestDialog();
+        suppliers.findViewById(R.id.ll_close).performClick();
+        assertFalse(suppliers.isShowing());
+        receipt.findViewById(R.id.tv_modify).performClick();
+        suppliers = (SupplierDialog) ShadowDialog.getLatestDialog();
         ((EditText) suppliers.findViewById(R.id.et_search)).setText("清泉");
         RecyclerView found = suppliers.findViewById(R.id.recycler_view);
         StandIn.waitFor(() -> found.getChildCount() == 1);
