@@ -56,8 +56,8 @@ public class DistributionOrderTest {
         batch.getChildAt(0).findViewById(R.id.ll_check).performClick();
         pager.findViewById(R.id.tv_received).performClick();
         View sure = ((DialogSureReceivedEnd) ShadowDialog.getLatestDialog()).getWindow().getDecorView();
-        assertEquals("取消", text(sure, R.id.tv_save));
-        assertEquals("确认收货", text(sure, R.id.tv_done));
+        assertEquals("仅保存", text(sure, R.id.tv_save));
+        assertEquals("验收完成", text(sure, R.id.tv_done));
         sure.findViewById(R.id.tv_done).performClick();
         StandIn.waitFor(() -> "已收货1单".equals(ShadowToast.getTextOfLatestToast()));
     }
