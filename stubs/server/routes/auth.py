@@ -14,6 +14,8 @@ Parameters (form fields; "token" is the one login returned):
                          used up); refused when another user has that mobile.
     GET /ssologin/getToken?appid=&loginid=          -> text/plain token for a loginid that is a store code
                          (the user bean's "code"); HTTP 403/404 with a plain message otherwise.
+    GET /spa/em/mobile.html?ssoToken=              -> text/html sign-on page for a token getToken issued; 403 otherwise.
+    GET /spa/workflow/static4mobileform/index.html -> text/html page showing the requestid of its #/req?requestid=...
 
 The user (bean com.example.kizilibrary.bean.Data) is
     {"id", "token", "code" (store code), "emp_code", "name", "stores_name", "mobile" ("" when none bound), "uuid"}.
@@ -127,4 +129,20 @@ def oa_token(params, state):
         return 403, 'text/plain; charset=utf-8', 'invalid appid'
     if find_user(state, store=params.get('loginid', '')) is None:
         return 404, 'text/plain; charset=utf-8', 'unknown loginid'
-    return 200, 'text/plain; charset=utf-8', secrets.token_hex(16)
+    token = secrets.token_hex(16)
+    state['oa'].setdefault('tokens', []).append(token)
+    return 200, 'text/plain; charset=utf-8', token
+
+
+@page('/spa/em/mobile.html')
+def oa_sign_on(params, state):
+    if params.get('ssoToken') not in state['oa'].get('tokens', []):
+        return 403, 'text/plain; charset=utf-8', 'invalid ssoToken'
+    return 200, 'text/html; charset=utf-8', '<!DOCTYPE html><title>OA</title><p>已登录</p>'
+
+
+@page('/spa/workflow/static4mobileform/index.html')
+def oa_request(params, state):
+    return 200, 'text/html; charset=utf-8', ('<!DOCTYPE html><title>OA</title><p id="req"></p><script>'
+        'document.getElementById("req").textContent = "请求 " + new URLSearchParams(location.hash.split("?")[1]).get("requestid")'
+        '</script>')

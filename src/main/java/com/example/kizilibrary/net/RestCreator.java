@@ -31,7 +31,7 @@ public final class RestCreator {
      * for them go to that host instead.
      */
     private static final List<String> FIXED_HOSTS =
-            Arrays.asList("203.0.113.10:20531", "oa.company.example:88");
+            Arrays.asList("203.0.113.10:20531", "oa.company.example:88", "oa.sample-office.example:88");
 
     public static RxRestService getRxRestService() {
         return RxRestServiceHolder.REST_SERVICE;

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
+import com.example.kizilibrary.net.RestCreator;
 import com.welrerel.keduo.R;
 import com.welrerel.keduo.base.BaseActivity;
 import com.welrerel.keduo.base.MyApplication;
@@ -54,8 +55,8 @@ public class MessageWebViewActivity extends BaseActivity {
     protected void getBundleExtras(Bundle extras) {
         this.requestid = (String) extras.get(BUNDLE_KEY_REQUEST_ID);
         this.oatoken=(String) extras.get(OA_TOKEN);
-        this.loginUrl=this.loginUrl+this.oatoken;
-        this.messageUrl=this.messageUrl.replace("$requestid",this.requestid).replace("$userid",MyApplication.getInstance().getUserInfo().getCode());
+        this.loginUrl=RestCreator.redirect(this.loginUrl+this.oatoken);
+        this.messageUrl=RestCreator.redirect(this.messageUrl.replace("$requestid",this.requestid).replace("$userid",MyApplication.getInstance().getUserInfo().getCode()));
 
     }
 

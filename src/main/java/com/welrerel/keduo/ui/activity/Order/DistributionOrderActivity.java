@@ -17,6 +17,7 @@ import com.welrerel.keduo.ui.fragment.Order.DistributionSaveFragment;
 import com.welrerel.keduo.ui.fragment.Order.DistributionSubmitFragment;
 import com.welrerel.keduo.util.StatusBarUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -97,7 +98,7 @@ public class DistributionOrderActivity extends BaseActivity {
             } else if (fragment instanceof DistributionSubmitFragment) {
                 ((DistributionSubmitFragment) fragment).getData();
             } else if (fragment instanceof DistributionSaveFragment) {
-                ((DistributionSaveFragment) fragment).getData();
+                EventBus.getDefault().post(new DistributionSaveFragment._Event(DistributionSaveFragment._REFRESH_SAVE));
             }
         }
     }

@@ -328,7 +328,7 @@ public class ProductRegistrationDetailActivity extends BaseActivity implements S
                     }
                 });
 
-                et_num.setOnEditorActionListener((v, actionId, event) -> {
+                et_num.setmEditorActionListener((v, actionId, event) -> {
                     v.clearFocus();// 清除EditText的焦点
                     if (!TextUtils.isEmpty(et_num.getText().toString())){
                         String numString=et_num.getText().toString();

@@ -16,6 +16,10 @@ import com.welrerel.keduo.StandIn;
 import com.welrerel.keduo.ui.activity.Home.TuiHuoMessageActivity;
 import com.welrerel.keduo.ui.dialog.DialogSure;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +65,7 @@ public class MessageScreensTest {
     }
 
     @Test
-    public void companyNoticesSearchAndOpenTheOfficeForm() {
+    public void companyNoticesSearchAndOpenTheOfficeForm() throws IOException {
         MessageCompanyActivity notices = Robolectric.buildActivity(MessageCompanyActivity.class,
                 new Intent().putExtra("message_type", "2").putExtra("title", "总部通知")).setup().get();
         RecyclerView rows = list(notices, R.id.recyclerMessage);
@@ -80,9 +84,13 @@ public class MessageScreensTest {
         MessageWebViewActivity web = Robolectric.buildActivity(MessageWebViewActivity.class, form).setup().get();
         WebView view = web.findViewById(R.id.webview);
         String login = shadowOf(view).getLastLoadedUrl();
-        assertTrue(login.endsWith("/spa/em/mobile.html?ssoToken=" + token));
+        assertEquals(StandIn.start() + "spa/em/mobile.html?ssoToken=" + token, login);
+        assertEquals(200, ((HttpURLConnection) new URL(login).openConnection()).getResponseCode());
         shadowOf(view).getWebViewClient().onPageFinished(view, login);
-        assertTrue(shadowOf(view).getLastLoadedUrl().contains("#/req?requestid=5002&f_weaver_belongto_userid=1001"));
+        String request = shadowOf(view).getLastLoadedUrl();
+        assertTrue(request.startsWith(StandIn.start() + "spa/workflow/static4mobileform/index.html?"));
+        assertTrue(request.contains("#/req?requestid=5002&f_weaver_belongto_userid=1001"));
+        assertEquals(200, ((HttpURLConnection) new URL(request).openConnection()).getResponseCode());
     }
 
     @Test

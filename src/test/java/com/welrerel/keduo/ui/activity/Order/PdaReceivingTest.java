@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * PDA receiving (store 1004, its own orders): scanned and counted goods, the cap at the receivable
- * count, the header's difference totals, and saving then completing one receipt.
+ * count, the header's difference totals, and saving then completing one receipt (listed under 已保存 of the
+ * open distribution screen once saved).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -131,10 +134,15 @@ public class PdaReceivingTest {
 
     @Test
     public void savedReceiptIsResumedAndCompletedAsOne() {
+        DistributionOrderActivity orders = Robolectric.buildActivity(DistributionOrderActivity.class).setup().get();
+        ViewPager pages = orders.findViewById(R.id.viewPager);
+        Fragment saved = ((FragmentPagerAdapter) pages.getAdapter()).getItem(4);
         PdaActivity pda = open(0, "PH202612160033", "33");
         row(pda, 0).findViewById(R.id.ll_jia).performClick();
         row(pda, 0).findViewById(R.id.ll_jia).performClick();
         finish(pda, R.id.tv_save, "保存成功");
+        pages.setCurrentItem(4, false);
+        assertEquals("饮用天然水550ml", text(shownList(saved.getView().findViewById(R.id.viewPager1), 0).getChildAt(0), R.id.tv_name));
 
         PdaActivity resumed = open(1, "PH202612160033", "33");
         assertEquals("2", text(row(resumed, 0), R.id.et_num));

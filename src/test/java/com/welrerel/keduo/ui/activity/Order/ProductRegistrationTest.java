@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Product registration: a new registration of a scanned goods with its figures is saved, reopens
- * with its counted amount and, once done, shows under 已完成.
+ * with the count typed on the number pad and, once done, shows under 已完成.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductRegistrationTest {
@@ -46,6 +46,7 @@ public class ProductRegistrationTest {
         assertEquals("门店品类销售排行：1 名", text(row, R.id.tv_store_cate_rank));
         row.findViewById(R.id.ll_jia).performClick();
         assertEquals("￥ 4.00", text(add.getWindow().getDecorView(), R.id.tv_price_all));
+        AdjustPriceTest.enter(rows.getChildAt(0).findViewById(R.id.et_num), R.id.btn7);
         add.findViewById(R.id.tvPost).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         StandIn.waitFor(add::isFinishing);
@@ -58,7 +59,7 @@ public class ProductRegistrationTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView lines = again.findViewById(R.id.recycler);
         StandIn.waitFor(() -> lines.getChildCount() == 1);
-        assertEquals("2", text(lines.getChildAt(0), R.id.et_num));
+        assertEquals("7", text(lines.getChildAt(0), R.id.et_num));
         again.findViewById(R.id.tvPost).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
         StandIn.waitFor(again::isFinishing);
