@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.lorlatec.library.eventbus.EventCenter;
-import com.lorlatec.library.interf.IEmptyControl;
 import com.lorlatec.library.interf.IProgressDialogControl;
 import com.lorlatec.library.interf.IToastControl;
 import com.lorlatec.library.utils.netstatus.AbNetUtils;
@@ -27,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * (binding views after super.onCreate, reading fields before it) is done by then.
  */
 public abstract class BaseFragmentActivity extends AppCompatActivity
-    implements IEmptyControl, IProgressDialogControl, IToastControl {
+    implements LoadingStateControl, IProgressDialogControl, IToastControl {
 
   /**
    * 切换动画的方向，RIGHT：新界面从左向右滑入
@@ -217,7 +216,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
    * Null when the screen has no loading target. The target is looked up once, because it leaves
    * the view tree while a state view stands in for it.
    */
-  private LoadingStateHelper getLoadingStateHelper() {
+  @Override
+  public LoadingStateHelper getLoadingStateHelper() {
     if (mLoadingStateHelper == null) {
       View target = getLoadingTargetView();
       if (target != null) {
@@ -225,90 +225,5 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
       }
     }
     return mLoadingStateHelper;
-  }
-
-  @Override
-  public void showLoading() {
-    showLoading(LoadingStateHelper.LOADING);
-  }
-
-  @Override
-  public void showLoading(String loadingMessage) {
-    LoadingStateHelper helper = getLoadingStateHelper();
-    if (helper != null) {
-      helper.showLoading(loadingMessage);
-    }
-  }
-
-  @Override
-  public void showEmpty() {
-    showEmpty(LoadingStateHelper.EMPTY, null);
-  }
-
-  @Override
-  public void showEmpty(View.OnClickListener clickListener) {
-    showEmpty(LoadingStateHelper.EMPTY, clickListener);
-  }
-
-  @Override
-  public void showEmpty(String emptyMessage) {
-    showEmpty(emptyMessage, null);
-  }
-
-  @Override
-  public void showEmpty(String emptyMessage, View.OnClickListener clickListener) {
-    LoadingStateHelper helper = getLoadingStateHelper();
-    if (helper != null) {
-      helper.showMessage(emptyMessage, clickListener);
-    }
-  }
-
-  @Override
-  public void showError() {
-    showError(LoadingStateHelper.ERROR, null);
-  }
-
-  @Override
-  public void showError(View.OnClickListener clickListener) {
-    showError(LoadingStateHelper.ERROR, clickListener);
-  }
-
-  @Override
-  public void showError(String errorMessage) {
-    showError(errorMessage, null);
-  }
-
-  /**
-   * Without a loading target the message is shown as a Toast.
-   */
-  @Override
-  public void showError(String errorMessage, View.OnClickListener clickListener) {
-    LoadingStateHelper helper = getLoadingStateHelper();
-    if (helper != null) {
-      helper.showMessage(errorMessage, clickListener);
-    } else {
-      showToast(errorMessage);
-    }
-  }
-
-  @Override
-  public void showNetworkError() {
-    showNetworkError(null);
-  }
-
-  @Override
-  public void showNetworkError(View.OnClickListener clickListener) {
-    LoadingStateHelper helper = getLoadingStateHelper();
-    if (helper != null) {
-      helper.showMessage(LoadingStateHelper.NETWORK_ERROR, clickListener);
-    }
-  }
-
-  @Override
-  public void showData() {
-    LoadingStateHelper helper = getLoadingStateHelper();
-    if (helper != null) {
-      helper.showTarget();
-    }
   }
 }

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lorlatec.library.eventbus.EventCenter;
-import com.lorlatec.library.interf.IEmptyControl;
 import com.lorlatec.library.interf.IToastControl;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base of the fragments. The view is inflated from getContentViewLayoutId, bound with
  * ButterKnife in onViewCreated, and then initView and initData run on it.
  */
-public abstract class BaseLibFragment extends Fragment implements IEmptyControl, IToastControl {
+public abstract class BaseLibFragment extends Fragment implements LoadingStateControl, IToastControl {
 
   protected Context mContext = null;
 
@@ -192,7 +191,8 @@ public abstract class BaseLibFragment extends Fragment implements IEmptyControl,
    * Null when the fragment has no loading target. Looked up once per view, because the target
    * leaves the view tree while a state view stands in for it.
    */
-  private LoadingStateHelper getLoadingStateHelper() {
+  @Override
+  public LoadingStateHelper getLoadingStateHelper() {
     if (mLoadingStateHelper == null) {
       View target = getLoadingTargetView();
       if (target != null) {
@@ -200,90 +200,5 @@ public abstract class BaseLibFragment extends Fragment implements IEmptyControl,
       }
     }
     return mLoadingStateHelper;
-  }
-
-  @Override
-  public void showLoading() {
-    showLoading(LoadingStateHelper.LOADING);
-  }
-
-  @Override
-  public void showLoading(String loadingMessage) {
-    LoadingStateHelper helper = getLoadingStateHelper();
-    if (helper != null) {
-      helper.showLoading(loadingMessage);
-    }
-  }
-
-  @Override
-  public void showEmpty() {
-    showEmpty(LoadingStateHelper.EMPTY, null);
-  }
-
-  @Override
-  public void showEmpty(View.OnClickListener clickListener) {
-    showEmpty(LoadingStateHelper.EMPTY, clickListener);
-  }
-
-  @Override
-  public void showEmpty(String emptyMessage) {
-    showEmpty(emptyMessage, null);
-  }
-
-  @Override
-  public void showEmpty(String emptyMessage, View.OnClickListener clickListener) {
-    LoadingStateHelper helper = getLoadingStateHelper();
-    if (helper != null) {
-      helper.showMessage(emptyMessage, clickListener);
-    }
-  }
-
-  @Override
-  public void showError() {
-    showError(LoadingStateHelper.ERROR, null);
-  }
-
-  @Override
-  public void showError(View.OnClickListener clickListener) {
-    showError(LoadingStateHelper.ERROR, clickListener);
-  }
-
-  @Override
-  public void showError(String errorMessage) {
-    showError(errorMessage, null);
-  }
-
-  /**
-   * Without a loading target the message is shown as a Toast.
-   */
-  @Override
-  public void showError(String errorMessage, View.OnClickListener clickListener) {
-    LoadingStateHelper helper = getLoadingStateHelper();
-    if (helper != null) {
-      helper.showMessage(errorMessage, clickListener);
-    } else {
-      showToast(errorMessage);
-    }
-  }
-
-  @Override
-  public void showNetworkError() {
-    showNetworkError(null);
-  }
-
-  @Override
-  public void showNetworkError(View.OnClickListener clickListener) {
-    LoadingStateHelper helper = getLoadingStateHelper();
-    if (helper != null) {
-      helper.showMessage(LoadingStateHelper.NETWORK_ERROR, clickListener);
-    }
-  }
-
-  @Override
-  public void showData() {
-    LoadingStateHelper helper = getLoadingStateHelper();
-    if (helper != null) {
-      helper.showTarget();
-    }
   }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Puts a loading, empty or error view in the place of a page's target view, with the target's
  * layout params, and puts the target back for showData. Only one of them is in the parent at a
- * time. Used by BaseFragmentActivity and BaseLibFragment for IEmptyControl.
+ * time. Used by LoadingStateControl, the IEmptyControl of BaseFragmentActivity and BaseLibFragment.
  */
 class LoadingStateHelper {
   static final String LOADING = "加载中...";
