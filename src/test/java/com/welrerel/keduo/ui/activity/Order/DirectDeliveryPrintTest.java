@@ -52,17 +52,22 @@ public class DirectDeliveryPrintTest {
         assertEquals(1, next.getIntExtra(BluetoothSettingActivity.TYPE, 0));
         StandIn.waitFor(() -> true);
 
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice(PRINTER);
-        shadowOf(printer).setName("B3S-P1");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        assertEquals(0, PrintUtil.connectBluetoothPrinter(PRINTER));
+        connectPrinter(PRINTER);
         receipt.findViewById(R.id.tv_print).performClick();
         StandIn.waitFor(() -> LabelPrinter.printed().size() == 1);
         String label = LabelPrinter.printed().get(0);
         for (String part : new String[]{"直送收货单", "单号：ZS202612060002", "供应商：鲜达食品", "数量:60", "金额:144.00"}) {
             assertTrue(part, label.contains(part));
         }
+    }
+
+    /** Pairs a label printer at this address with the phone and connects it, as the connection screen does. */
+    static void connectPrinter(String address) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice(address);
+        shadowOf(printer).setName("B3S-P1");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        assertEquals(0, PrintUtil.connectBluetoothPrinter(address));
     }
 }

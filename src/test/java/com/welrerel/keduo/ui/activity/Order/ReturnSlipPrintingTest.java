@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Collections;
 
 /** The head-office return detail (a sent return, id 8 of the seed data): its goods barcodes and its printed slip. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,12 +71,7 @@ public class ReturnSlipPrintingTest {
         assertEquals(1, next.getIntExtra(BluetoothSettingActivity.TYPE, 0));
         StandIn.waitFor(() -> true);
 
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice(PRINTER);
-        shadowOf(printer).setName("B3S-P1");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        assertEquals(0, PrintUtil.connectBluetoothPrinter(PRINTER));
+        DirectDeliveryPrintTest.connectPrinter(PRINTER);
         detail.findViewById(R.id.scan_layout).performClick();
         StandIn.waitFor(() -> LabelPrinter.printed().size() == 1);
         String title = ((TextView) detail.findViewById(R.id.tv_title)).getText().toString();
