@@ -76,7 +76,8 @@ def line_data(state, order, line):
             'qpcStr': goods.get('qpcStr', ''), 'munit': goods.get('munit', ''), 'minMunit': goods.get('minMunit', ''),
             'price': price, 'singlePrice': float(goods.get('singlePrice') or 0), 'qty': qty,
             'total': money(price * qty), 'approvalQty': approval_qty, 'approvalTotal': money(price * approval_qty),
-            'diff_qty': qty, 'reasonsCode': line.get('reasonCode', ''), 'reasonsName': line.get('reasonName', '')}
+            'diff_qty': int(line['receivedQty']) - qty if 'receivedQty' in line else 0,
+            'reasonsCode': line.get('reasonCode', ''), 'reasonsName': line.get('reasonName', '')}
 
 
 def header(state, order):

@@ -86,7 +86,12 @@ public class DistributionOrderTest {
         DistributionOrderDetailActivity detail = Robolectric.buildActivity(DistributionOrderDetailActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView lines = detail.findViewById(R.id.recycler);
-        StandIn.waitFor(() -> lines.getChildCount() == 1);
+        StandIn.waitFor(() -> lines.getChildCount() > 0 && lines.getAdapter().getItemCount() == 2);
+        // 10 of 12 received on the first line, 6 of 6 on the second (shown once scrolled to).
+        assertEquals("差异数： 2", text(lines.getChildAt(0), R.id.tv_diff));
+        lines.scrollToPosition(1);
+        StandIn.waitFor(() -> lines.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("差异数： 0", text(lines.findViewHolderForAdapterPosition(1).itemView, R.id.tv_diff));
         View page = detail.getWindow().getDecorView();
         assertFalse(page.findViewById(R.id.tv_confirm).isShown());
         // The rows have a checkContainer too; 全选 is the one in the bottom bar.
