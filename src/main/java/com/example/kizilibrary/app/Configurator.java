@@ -67,7 +67,7 @@ public class Configurator {
     public final Configurator withWebApiHost(String host){
         host = host.replace("http://","").replace("https://","");
         int sep = host.lastIndexOf('/');
-        host = host.substring(0, sep);
+        host = sep < 0 ? host : host.substring(0, sep);
         CONFIGS.put(ConfigKeys.WEB_API_HOST,host);
         return this;
     }
