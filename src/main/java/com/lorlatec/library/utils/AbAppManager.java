@@ -80,7 +80,13 @@ public class AbAppManager {
   }
 
   public void finishCurrentActivity() {
+    if (mActivityStack.isEmpty()) {
+      return;
+    }
     Activity activity = mActivityStack.lastElement().get();
+    if (activity == null) {
+      return;
+    }
     finishActivity(activity);
   }// 结束当前Activity（堆栈中最后一个压入的）
 
