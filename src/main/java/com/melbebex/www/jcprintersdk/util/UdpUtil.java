@@ -134,16 +134,26 @@ public class UdpUtil {
     }
 
     public static void search(final ScanCallback listener, final int totalCount) {
-        closePreviousResources();
+        synchronized (UdpUtil.class) {
+            closePreviousResources();
+        }
 
         Runnable task = new Runnable() {
             @Override
             public void run() {
                 try {
                     // Stored in the static field so the next search() can close it.
-                    sendDs = createAndBindDatagramSocket();
+                    DatagramSocket ds = createAndBindDatagramSocket();
+                    synchronized (UdpUtil.class) {
+                        // A newer search interrupted this worker before the socket was stored.
+                        if (Thread.currentThread().isInterrupted()) {
+                            ds.close();
+                            return;
+                        }
+                        sendDs = ds;
+                    }
                     List<String> hasContainDeviceAddress = new ArrayList<>();
-                    receiveAndProcessPackets(sendDs, listener, totalCount, hasContainDeviceAddress);
+                    receiveAndProcessPackets(ds, listener, totalCount, hasContainDeviceAddress);
                 } catch (SocketException e) {
                     e.printStackTrace();
                 } finally {
