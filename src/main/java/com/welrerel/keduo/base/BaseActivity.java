@@ -147,8 +147,9 @@ public abstract class BaseActivity extends BaseFragmentActivity implements EasyP
 
     public void hideLoading()
     {
-        // mmLoading is null until showLoadingDialog has run, so calling this first throws.
-        mmLoading.dismiss();
+        // mmLoading is null until showLoadingDialog has run; calling this first does nothing.
+        if (mmLoading != null)
+            mmLoading.dismiss();
     }
 
     /**
@@ -325,8 +326,9 @@ public abstract class BaseActivity extends BaseFragmentActivity implements EasyP
             mTvRight.setVisibility(View.VISIBLE);
             mTvRight.setText(str);
         } else {
-            // Only clears the text and keeps visibility. mTvRight is fetched only in the other
-            // branch, so an earlier non-empty call is required.
+            // Only clears the text and keeps visibility.
+            if (mTvRight == null)
+                mTvRight = findViewById(R.id.tv_right);
             mTvRight.setText("");
         }
     }
