@@ -161,6 +161,7 @@ public abstract class BaseRecyclerViewRefreshFragment<T> extends BaseFragment{
     }
 
     private void loadMordDataFail() {
+        mPage -= 1;
         mSmartRefreshLayout.finishLoadMore();
         AbToastUtils.show("服务器异常，请稍候再试");
     }
