@@ -25,6 +25,12 @@ public class SelfAndChild implements ItemViewDelegate<Category> {
      */
     private int innerCheckedIndex = -1;
 
+    /**
+     * Outer position whose nested list holds SortFragment.innerIndex, and that nested list's adapter.
+     */
+    private int innerCheckedParent = -1;
+    private RecyclerView.Adapter<?> innerCheckedAdapter;
+
     public interface onContainerHolder{
         void onClickUpper(int index);
         void onClickInner(int index);
@@ -65,6 +71,7 @@ public class SelfAndChild implements ItemViewDelegate<Category> {
         holder.setText(R.id.name,category.getTitle());  // 名字
 
         RecyclerView recyclerView = holder.getView(R.id.innerRecycler);
+        final int parentPosition = position;
         // A new layout manager and inner adapter are built on every bind, so the nested list
         // always shows the category now bound to this recycled row.
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
@@ -73,9 +80,9 @@ public class SelfAndChild implements ItemViewDelegate<Category> {
             @Override
             protected void convert(final ViewHolder h, String item, final int position) {
                 TextView currentItem = h.getView(R.id.name);
-                // SortFragment.innerIndex is shared by all parent rows, so the same child index is
-                // highlighted in every expanded parent.
-                if (position == SortFragment.innerIndex) {
+                final CommonAdapter<String> self = this;
+                // SortFragment.innerIndex is highlighted only in the parent row that took the click.
+                if (parentPosition == innerCheckedParent && position == SortFragment.innerIndex) {
                     currentItem.setTextColor(currentItem.getContext().getResources().getColor(R.color.colorPrimary));
 
                 } else {
@@ -87,14 +94,22 @@ public class SelfAndChild implements ItemViewDelegate<Category> {
                     @Override
                     public void onClick(View v) {
                         // Only the old and new child rows are rebound, which moves the highlight
-                        // without redrawing the whole inner list.
+                        // without redrawing whole inner lists.
                         int last = SortFragment.innerIndex;
                         int now = h.getAdapterPosition();
-                        if (last != now) {
+                        if (parentPosition != innerCheckedParent) {
+                            if (innerCheckedAdapter != null) {
+                                innerCheckedAdapter.notifyItemChanged(last);
+                            }
+                            innerCheckedParent = parentPosition;
+                            SortFragment.innerIndex = now;
+                            notifyItemChanged(now);
+                        } else if (last != now) {
                             SortFragment.innerIndex = now;
                             notifyItemChanged(last);
                             notifyItemChanged(now);
                         }
+                        innerCheckedAdapter = self;
                         // Reports the position captured at bind time, while innerIndex above takes
                         // the live adapter position.
                         containerHolder.onClickInner(position);
