@@ -40,6 +40,7 @@ public class NewProductCategory implements ItemViewDelegate<FirstCategory> {
     public void convert(ViewHolder holder, FirstCategory item, final int UpperPosition) {
         LinearLayout currentItem = holder.getView(R.id.container);
         TextView textView = holder.getView(R.id.name);
+        holder.setVisible(R.id.tagIcon, true);
 
         // The header is selected when the outer half of SortFragmentModel.checkedIndex equals this
         // row.
@@ -69,8 +70,8 @@ public class NewProductCategory implements ItemViewDelegate<FirstCategory> {
 
         RecyclerView recyclerView = holder.getView(R.id.innerRecycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        // The inner adapter is built only for a non-null, non-empty son list. Otherwise no adapter
-        // is set in this bind.
+        // The inner adapter is built only for a non-null, non-empty son list. Otherwise the adapter
+        // is cleared in this bind.
         if (item.getCategory()!= null && item.getCategory().getSon_category() != null && item.getCategory().getSon_category().size() > 0) {
             CommonAdapter<Son_category> innerAdapter = new CommonAdapter<Son_category>(recyclerView.getContext(),
                     R.layout.layout_test_item_inner, item.getCategory().getSon_category()) {
@@ -111,6 +112,8 @@ public class NewProductCategory implements ItemViewDelegate<FirstCategory> {
                 }
             };
             recyclerView.setAdapter(innerAdapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
         holder.setOnClickListener(R.id.container, new View.OnClickListener() {
             @Override
