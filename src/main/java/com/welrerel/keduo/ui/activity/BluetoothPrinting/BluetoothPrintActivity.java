@@ -765,6 +765,9 @@ public class BluetoothPrintActivity extends BaseActivity implements ScanBroadcas
         super.onDestroy();
         //解注册广播
         unregisterReceiver(scanReceiver);
+        if (executorService != null) {
+            executorService.shutdown();
+        }
     }
 
     @Override
