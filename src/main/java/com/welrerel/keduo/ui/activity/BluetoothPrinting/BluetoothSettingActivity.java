@@ -196,13 +196,16 @@ public class BluetoothSettingActivity extends BaseActivity {
                                 Log.i(TAG, "配对: 开始");
                                 boolean result = false;
                                 try {
-                                    // The return value is only logged. The pairing outcome arrives
-                                    // later through ACTION_BOND_STATE_CHANGED.
+                                    // On false the dialog is hidden. Otherwise the pairing outcome
+                                    // arrives later through ACTION_BOND_STATE_CHANGED.
                                     result = BluetoothUtils.createBond(remoteDevice);
                                 } catch (Exception e) {
                                     Log.i(TAG, "闪退日志" + e.getMessage());
                                 }
                                 Log.i(TAG, "配对: 进行中:" + result);
+                                if (!result) {
+                                    runOnUiThread(() -> hideLoading());
+                                }
 
                             });
 
@@ -266,7 +269,7 @@ public class BluetoothSettingActivity extends BaseActivity {
                                     } else if (finalresult == -2) {
                                         message = "不支持的机型";
                                     }
-                                    if (lastConnectedDevice != null) {
+                                    if (finalresult == 0) {
                                         // 刷新列表，更新连接状态
                                         adapter.notifyItemChanged(position);
                                         tv_connectStatu.setText("已连接设备：" + info.getDeviceName());
@@ -352,6 +355,7 @@ public class BluetoothSettingActivity extends BaseActivity {
         // delivering to a finished activity.
         mContext.unregisterReceiver(receiver);
         mContext.unregisterReceiver(bluetoothReceiver);
+        executorService.shutdown();
     }
 
     @OnClick({R.id.tv_right, R.id.im_back, R.id.tv_search, R.id.scan_layout, R.id.tv_setting, R.id.tv_duankai})
@@ -501,8 +505,13 @@ public class BluetoothSettingActivity extends BaseActivity {
 
                 // The bounds check is needed because a new search may have emptied the list since
                 // the tap.
-                if (itemPosition != -1 && itemPosition < blueDeviceList.size()) {
+                BluetoothDevice bondDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                if (itemPosition != -1 && itemPosition < blueDeviceList.size()
+                        && (bondDevice == null || bondDevice.getAddress().equals(blueDeviceList.get(itemPosition).getDeviceHardwareAddress()))) {
                     Log.d(TAG, "测试:配对状态改变:1 ");
+                    if (bondState != BluetoothDevice.BOND_BONDING) {
+                        hideLoading();
+                    }
                     // 更新列表项的绑定状态
                     blueDeviceList.get(itemPosition).setConnectState(bondState);
                     // 刷新该项
