@@ -184,11 +184,13 @@ public class ScanPrintActivity extends BaseActivity implements OnCaptureCallback
     private void sendResultToServer(String result) {
         if (TextUtils.isEmpty(result)) {
             Toast.makeText(this,"搜索内容不能为空",Toast.LENGTH_SHORT).show();
+            mCaptureHelper.onResume();
             return;
         }
 
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(this, "请先登录",Toast.LENGTH_SHORT).show();
+            mCaptureHelper.onResume();
             return;
         }
 
@@ -279,6 +281,7 @@ public class ScanPrintActivity extends BaseActivity implements OnCaptureCallback
     protected void onDestroy() {
         super.onDestroy();
         mCaptureHelper.onDestroy();
+        executorService.shutdown();
     }
 
     @Override
