@@ -129,6 +129,7 @@ public class MainActivity extends BaseActivity
         buttons = new TextView[]{tvHome, tvSort, tvOrder, tvCart, tvMine};
         // Must be set before changeFragment, which uses it.
         mManager = getSupportFragmentManager();
+        if (bundle != null) curIndex = bundle.getInt(CUR_INDEX, curIndex);
         changeFragment(curIndex);
         changeMenuStatus(curIndex);
         isBindEventBus();
