@@ -86,8 +86,8 @@ public class DrawCashActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        // Only this extra feeds totalNum, which the two quick-fill buttons read. initYuEData
-        // rewrites tvTotal but leaves totalNum as it is.
+        // This extra sets the initial totalNum, which the two quick-fill buttons read. initYuEData
+        // rewrites both tvTotal and totalNum.
         totalNum = getIntent().getStringExtra("num");
         tvTotal.setText(totalNum);
         // 加载图片资源
@@ -220,6 +220,7 @@ public class DrawCashActivity extends BaseActivity {
                         {
                             total = accountData.getStoreAccount().getTotal();
                         }
+                        totalNum = total;
                         tvTotal.setText(total);
                     }
 

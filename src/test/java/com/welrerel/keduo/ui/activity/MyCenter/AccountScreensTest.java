@@ -108,6 +108,9 @@ public class AccountScreensTest {
         confirm.findViewById(R.id.confirmButton).performClick();
         StandIn.waitFor(() -> "提现申请成功".equals(ShadowToast.getTextOfLatestToast())
                 && text(draw, R.id.tvTotal).equals(after));
+        // 全部提现 fills in the balance as it now stands.
+        tap(draw.findViewById(R.id.tv_total_num));
+        assertEquals(after, text(draw, R.id.edit_withdraw_amount));
 
         draw.findViewById(R.id.tv_right).performClick();
         Intent records = shadowOf(draw).getNextStartedActivity();
@@ -123,18 +126,22 @@ public class AccountScreensTest {
 
     @Test
     public void tenThousandsRule() {
-        DrawCashActivity poor = Robolectric.buildActivity(DrawCashActivity.class,
-                new Intent().putExtra("num", "9999.99")).setup().get();
-        tap(poor.findViewById(R.id.tv_integer_num));
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(poor, R.id.edit_withdraw_amount));
-
         DrawCashActivity rich = Robolectric.buildActivity(DrawCashActivity.class,
                 new Intent().putExtra("num", "23456.78")).setup().get();
         tap(rich.findViewById(R.id.tv_integer_num));
         assertEquals("20000", text(rich, R.id.edit_withdraw_amount));
         tap(rich.findViewById(R.id.tv_total_num));
         assertEquals("23456.78", text(rich, R.id.edit_withdraw_amount));
+
+        WeakHashMap<String, String> withdraw = new WeakHashMap<>();
+        withdraw.put("token", MyApplication.getToken());
+        withdraw.put("money", "13456.79");
+        RestCreator.getRxRestService().getWithdrawal(withdraw).blockingFirst();
+        DrawCashActivity poor = Robolectric.buildActivity(DrawCashActivity.class,
+                new Intent().putExtra("num", "9999.99")).setup().get();
+        tap(poor.findViewById(R.id.tv_integer_num));
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(poor, R.id.edit_withdraw_amount));
     }
 
     @Test
