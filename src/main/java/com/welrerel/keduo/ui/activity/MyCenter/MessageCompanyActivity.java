@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -122,9 +123,9 @@ public class MessageCompanyActivity extends BaseActivity {
         search_input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only a real Enter key event starts a search. An IME action button that sends a
-                // null event falls through and returns false.
-                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // An Enter key event or the IME search/done action button starts a search.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     //点击回车键进行搜索
                     searchMessage(search_input.getText().toString().trim());
                     return true;
