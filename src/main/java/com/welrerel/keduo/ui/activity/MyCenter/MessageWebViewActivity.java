@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -103,8 +104,13 @@ public class MessageWebViewActivity extends BaseActivity {
         mWebView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                     if (mWebView != null && mWebView.canGoBack()) {
+                        WebBackForwardList history = mWebView.copyBackForwardList();
+                        String previousUrl = history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
+                        if (loginUrl.equals(previousUrl) || HOME_PAGE_URL.equals(previousUrl)) {//上一页为登录页，交由页面处理返回
+                            return false;
+                        }
                         mWebView.goBack();
                         return true;
                     }
