@@ -239,6 +239,9 @@ public class MyAccountActivity extends BaseActivity {
             break;
             case R.id.tv_tiXian: {
                 //提现
+                if (accountData == null) {
+                    break;
+                }
                 Intent intent = new Intent(MyAccountActivity.this, DrawCashActivity.class);
                 intent.putExtra("num",(this.accountData.getStoreAccount().getTotal()!=null?this.accountData.getStoreAccount().getTotal():"0.00"));
                 startActivity(intent);
@@ -246,6 +249,9 @@ public class MyAccountActivity extends BaseActivity {
             break;
             case R.id.tv_chongZhi: {
                 //充值
+                if (accountData == null) {
+                    break;
+                }
                 Intent intent = new Intent(MyAccountActivity.this, RechargeActivity.class);
                 intent.putExtra("num",(this.accountData.getStoreAccount().getTotal()!=null?this.accountData.getStoreAccount().getTotal():"0.00"));
                 startActivity(intent);
@@ -382,9 +388,11 @@ public class MyAccountActivity extends BaseActivity {
                     @Override
                     public void onSuccessful(BaseHttpResult<AccountData> model) {
                         AccountData result = model.getData();
-                        lists.clear();
-                        lists.addAll(result.getList());
-                        adapter.notifyDataSetChanged();
+                        if (typeBtn == 0) {
+                            lists.clear();
+                            lists.addAll(result.getList());
+                            adapter.notifyDataSetChanged();
+                        }
 
 
                         clsList.clear();
@@ -424,9 +432,11 @@ public class MyAccountActivity extends BaseActivity {
                     public void onSuccessful(BaseHttpResult<AccountData> model) {
                         AccountData result = model.getData();
 
-                        lists.clear();
-                        lists.addAll(result.getList());
-                        adapter.notifyDataSetChanged();
+                        if (typeBtn == 1) {
+                            lists.clear();
+                            lists.addAll(result.getList());
+                            adapter.notifyDataSetChanged();
+                        }
 
 
                         clsJiFenList.clear();
