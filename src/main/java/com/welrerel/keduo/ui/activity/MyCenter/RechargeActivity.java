@@ -248,7 +248,7 @@ public class RechargeActivity extends BaseActivity {
                 // string.
                 String encodedReturnUrl = Uri.encode(returnUrl);
 
-                finalUrl = alipayScheme + "platformapi/startapp?appId=20000067&url=" + url + "&return_url=" + encodedReturnUrl;
+                finalUrl = alipayScheme + "platformapi/startapp?appId=20000067&url=" + Uri.encode(url) + "&return_url=" + encodedReturnUrl;
             }
 
             // If no installed app can handle the URI, startActivity throws

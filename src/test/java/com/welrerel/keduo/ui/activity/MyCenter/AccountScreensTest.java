@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -158,6 +159,6 @@ public class AccountScreensTest {
         Intent pay = shadowOf(recharge).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pay.getAction());
         String url = pay.getDataString();
-        assertTrue(url, url.startsWith("alipays://platformapi/startapp?appId=20000067&url=" + StandIn.start() + "pay/recharge?id="));
+        assertTrue(url, url.startsWith("alipays://platformapi/startapp?appId=20000067&url=" + Uri.encode(StandIn.start() + "pay/recharge?id=")));
     }
 }
