@@ -212,7 +212,7 @@ public class AdjustOrderDetailActivity extends BaseActivity {
         holder.setText(R.id.tv_price_desc, "建议零售价¥" + cart.getSinglePrice() + "/" + cart.getMinMunit());
         holder.setText(R.id.tv_price, "售价￥ " + cart.getPrice());
         holder.setVisible(R.id.tv_model, false);
-        holder.setText(R.id.tv_num, "X" + cart.getQpc());
+        holder.setText(R.id.tv_num, "X" + cart.getQty());
         holder.setText(R.id.reason, "调整原因：" + cart.getReasonName());
     }
 
@@ -288,6 +288,9 @@ public class AdjustOrderDetailActivity extends BaseActivity {
      */
     private void setUI(OrderDetail data) {
         setTitle(num);
+        if (data == null) {
+            return;
+        }
         tvCreate.setText(data.getCreated() != null ? data.getCreated() : "暂无");
         tvModify.setText(data.getLastModified() != null ? data.getLastModified() : "暂无");
         tvNum.setText(data.getRecCnt() + "");
