@@ -60,6 +60,7 @@ public class AdjustPriceActivity extends BaseActivity {
         // The pager has fragments.size() pages. tabs gives titles by the same index, so every
         // fragment needs a matching tabs entry.
         fragments.add(AdjustPriceFragment.adjustnewInstance("0"));
+        fragments.add(AdjustPriceFragment.adjustnewInstance("1"));
         // Page count comes from fragments, not from tabs.
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

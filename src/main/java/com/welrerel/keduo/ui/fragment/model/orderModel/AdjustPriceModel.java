@@ -168,8 +168,8 @@ public class AdjustPriceModel extends baseModel {
         cancelFragmentContract.showDialog();
         WeakHashMap<String, String> data = new WeakHashMap<>();
         data.put("token", MyApplication.getToken());
-        // Sent for every STATUS value.
-        data.put("type", "1700");
+        // "0" asks for pending changes (1700), any other STATUS for completed ones (300).
+        data.put("type", "0".equals(STATUS) ? "1700" : "300");
         if (isLoadMore) {
             data.put("page", "" + (page + 1));
         } else {
