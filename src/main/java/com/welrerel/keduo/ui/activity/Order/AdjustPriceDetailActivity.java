@@ -135,7 +135,11 @@ public class AdjustPriceDetailActivity extends BaseActivity {
 
                 // Visibility is set explicitly for each view this row shows or hides, because
                 // holders are reused from row to row.
-                setWaitCheck(holder, cart, position);
+                if ("1".equals(status)) {
+                    setRefuse(holder, cart, position);
+                } else {
+                    setWaitCheck(holder, cart, position);
+                }
 
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
