@@ -64,8 +64,8 @@ public class CancelOrderActivity extends BaseActivity {
 
         // Order must match tabs: index 0 is "0"/待审核, index 1 is "1"/已审批. onReceive relies on the
         // pending tab being index 0.
-        fragments.add(CancelOrderFragment.newInstance("0"));
-        fragments.add(CancelOrderFragment.newInstance("1"));
+        fragments.add(findOrCreateFragment(0, "0"));
+        fragments.add(findOrCreateFragment(1, "1"));
         // The pager hands out the fragments built above by position instead of creating new ones.
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -94,6 +94,14 @@ public class CancelOrderActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
 
+    }
+
+    /**
+     * Reuses the fragment the FragmentManager restored for this pager position, or builds a new one.
+     */
+    private CancelOrderFragment findOrCreateFragment(int position, String type) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        return f instanceof CancelOrderFragment ? (CancelOrderFragment) f : CancelOrderFragment.newInstance(type);
     }
 
     /**
