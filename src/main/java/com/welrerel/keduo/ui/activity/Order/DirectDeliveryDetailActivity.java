@@ -256,6 +256,7 @@ public class DirectDeliveryDetailActivity extends BaseActivity implements ScanBr
                 etPrice.setEnableDot(true);
                 if (!TextUtils.isEmpty(listsBean.getAlwmodprc()) && listsBean.getAlwmodprc().equalsIgnoreCase("1")) {
                     etPrice.isShow(true);
+                    etPrice.setOnClickListener(null);
                 } else {
                     etPrice.isShow(false);//假可编辑
                     etPrice.setEnabled(true);
@@ -863,6 +864,7 @@ public class DirectDeliveryDetailActivity extends BaseActivity implements ScanBr
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(scanReceiver);
+        executorService.shutdown();
     }
 
     private ScanBroadcastReceiver scanReceiver;
@@ -885,7 +887,7 @@ public class DirectDeliveryDetailActivity extends BaseActivity implements ScanBr
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 用户同意后请求授权
-                        Utils.checkCameraPermissions(DirectDeliveryDetailActivity.this, getClass().getSimpleName());
+                        Utils.checkCameraPermissions(DirectDeliveryDetailActivity.this, DirectDeliveryDetailActivity.this.getClass().getSimpleName());
                     }
                 })
                 .setCancelable(false) // 不能取消对话框
