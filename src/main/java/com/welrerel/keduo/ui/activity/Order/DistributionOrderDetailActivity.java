@@ -570,7 +570,9 @@ public class DistributionOrderDetailActivity extends BaseActivity {
                             lists.addAll(result.getData().getLines());
                             adapter.notifyDataSetChanged();
                         }
-                        setUI(result.getData());
+                        if (result.getData() != null) {
+                            setUI(result.getData());
+                        }
                     }
 
                     @Override
