@@ -52,6 +52,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.WeakHashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -154,7 +155,7 @@ public class IWantCancelOrderTooActivity extends BaseActivity implements ScanBro
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             //删除
                                             lists.remove(position);
-                                            adapter.notifyItemRemoved(position);
+                                            adapter.notifyDataSetChanged();
                                             calculateTotal();
                                         }
                                     })
@@ -537,10 +538,10 @@ public class IWantCancelOrderTooActivity extends BaseActivity implements ScanBro
 
         tvGoodNum.setText("商品总数：" + num);
 
-        // A zero total is shown as 0.00. Any other total prints in Double's default format, e.g.
-        // 7.5 rather than 7.50.
+        // A zero total is shown as 0.00. Any other total is shown with two decimal places, e.g.
+        // 7.50.
         if (price != 0) {
-            tvPrice.setText("￥ " + price);
+            tvPrice.setText("￥ " + String.format(Locale.US, "%.2f", price));
         } else {
             tvPrice.setText("￥ " + "0.00");
         }

@@ -127,4 +127,23 @@ public class CancelOrderTest {
         StandIn.waitFor(() -> rows.getChildCount() == 0);
         assertEquals("商品总数：0", text(apply.getWindow().getDecorView(), R.id.tvGoodNum));
     }
+
+    /** After a row is deleted the row below it counts as itself, and the total shows two decimals. */
+    @Test
+    public void theRowBelowADeletedOneStillCounts() {
+        IWantCancelOrderTooActivity apply = Robolectric.buildActivity(IWantCancelOrderTooActivity.class).setup().get();
+        RecyclerView rows = apply.findViewById(R.id.recycler);
+        scan("6901000000011");
+        StandIn.waitFor(() -> rows.getChildCount() == 1);
+        scan("6901000000028");
+        StandIn.waitFor(() -> rows.getChildCount() == 2);
+
+        rows.getChildAt(0).findViewById(R.id.reduceTv).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        StandIn.waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.addTv).performClick();
+        StandIn.waitFor(() -> text(apply.getWindow().getDecorView(), R.id.tvGoodNum).equals("商品总数：2"));
+        assertEquals("夹心饼干", text(rows.getChildAt(0), R.id.tv_name));
+        assertEquals("￥ 13.60", apply.tvPrice.getText().toString());
+    }
 }
