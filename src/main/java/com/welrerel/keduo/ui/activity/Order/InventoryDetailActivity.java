@@ -305,6 +305,7 @@ public class InventoryDetailActivity extends BaseActivity implements ScanBroadca
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        hideLoading();
                     }
                 });
     }
@@ -323,10 +324,8 @@ public class InventoryDetailActivity extends BaseActivity implements ScanBroadca
                     @Override
                     public void onSuccessful(BaseHttpResult<CatalogDetailData> result) {
                         if (result.getData() == null || result.getData().getLists() == null || result.getData().getLists().isEmpty()) {
-                            productList.clear();
-                            updateAdapterWithDiffUtil(new ArrayList<>());
-                            tvPriceAll.setText("￥ 0");
-                            tvGoodNum.setText("商品品项：0");
+                            hideLoading();
+                            Toast.makeText(mContext, "目录中没有商品数据", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -386,12 +385,13 @@ public class InventoryDetailActivity extends BaseActivity implements ScanBroadca
      * */
     private void handleLargeDataImportWithExecutor(List<ProductRegistrationDetail.ListsBean> newItems, int originalSize) {
         // 在后台线程处理数据验证和去重
+        final List<ProductRegistrationDetail.ListsBean> existingItems = new ArrayList<>(productList);
         executorService.execute(() -> {
             // 打印数据验证信息
             Log.e(TAG, "processImportData 前, newItems.size=" + newItems.size());
 
             // 数据预处理：高效去重
-            List<ProductRegistrationDetail.ListsBean> filteredItems = processImportData(newItems, productList);
+            List<ProductRegistrationDetail.ListsBean> filteredItems = processImportData(newItems, existingItems);
 
             // 打印数据验证信息
             Log.e(TAG, "processImportData 后, filteredItems.size=" + filteredItems.size());
@@ -423,7 +423,7 @@ public class InventoryDetailActivity extends BaseActivity implements ScanBroadca
         final int[] loadedCount = {0}; // 记录成功加载的数量
         final int dynamicBatchSize = allItems.size() > 1000 ? 30 : batchSize;
 
-        new Handler().post(new Runnable() {
+        uiHandler.post(new Runnable() {
             private int currentBatch = 0;
 
             @Override
@@ -489,7 +489,7 @@ public class InventoryDetailActivity extends BaseActivity implements ScanBroadca
                 } else if (allItems.size() < 200) {
                     delay = 50; // 小数据量时正常速度
                 }
-                new Handler().postDelayed(this, delay);
+                uiHandler.postDelayed(this, delay);
             }
         });
 
@@ -628,12 +628,13 @@ public class InventoryDetailActivity extends BaseActivity implements ScanBroadca
      * 在后台线程计算价格
      */
     private void calculatePriceInBackground() {
+        final List<ProductRegistrationDetail.ListsBean> snapshot = new ArrayList<>(productList);
         executorService.execute(() -> {
             double totalPrice = 0;
             int differentNum = 0;
             int totalNum = 0;
 
-            for (ProductRegistrationDetail.ListsBean bean : productList) {
+            for (ProductRegistrationDetail.ListsBean bean : snapshot) {
                 totalPrice += bean.getRetail_price() * bean.getActual_num();
                 if (bean.getDifferent_num() != null) {
                     differentNum += Integer.parseInt(bean.getDifferent_num());
@@ -648,7 +649,7 @@ public class InventoryDetailActivity extends BaseActivity implements ScanBroadca
 
             runOnUiThread(() -> {
                 tvPriceAll.setText(String.format("￥%.2f", finalTotalPrice));
-                tvGoodNum.setText("商品品项：" + productList.size());
+                tvGoodNum.setText("商品品项：" + snapshot.size());
                 tvDifferentNum.setText("总盈亏数：" + finalDifferentNum);
                 tvActualNum.setText("总实盘数：" + finalTotalNum);
             });
@@ -731,6 +732,7 @@ public class InventoryDetailActivity extends BaseActivity implements ScanBroadca
                                 setTitle(detailBean.getInfo().getNumber());
                             }
                         } else {
+                            detailBean = result.getData();
                             productList.clear();
                             adapter.setData(new ArrayList<>());
                             tvPriceAll.setText("￥ 0");
@@ -1283,16 +1285,20 @@ public class InventoryDetailActivity extends BaseActivity implements ScanBroadca
                             int differentNumNew = num - Integer.parseInt(bean.getStore_qty());
                             bean.setDifferent_num(String.valueOf(differentNumNew));
                             //更新盈亏信息
-                            notifyItemChanged(position, "partial");
+                            notifyItemChanged(getAdapterPosition(), "partial");
                             refreshPriceDelayed();
                         } else {
                             DialogCancel dc = new DialogCancel(InventoryDetailActivity.this);
                             dc.setCallback(new DialogCallback() {
                                 @Override
                                 public void onResult(String s) {
-                                    list.remove(getAdapterPosition());
-                                    notifyItemRemoved(getAdapterPosition());
-                                    notifyItemRangeChanged(getAdapterPosition(), productList.size() - getAdapterPosition());
+                                    int removedPosition = getAdapterPosition();
+                                    if (removedPosition == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
+                                    list.remove(removedPosition);
+                                    notifyItemRemoved(removedPosition);
+                                    notifyItemRangeChanged(removedPosition, productList.size() - removedPosition);
                                     refreshPriceDelayed();
                                 }
                             });
@@ -1318,7 +1324,7 @@ public class InventoryDetailActivity extends BaseActivity implements ScanBroadca
                         int differentNumNew = num - Integer.parseInt(bean.getStore_qty());
                         bean.setDifferent_num(String.valueOf(differentNumNew));
                         //更新盈亏信息
-                        notifyItemChanged(position, "partial");
+                        notifyItemChanged(getAdapterPosition(), "partial");
                         refreshPriceDelayed();
 
                     } catch (NumberFormatException e) {
@@ -1342,7 +1348,7 @@ public class InventoryDetailActivity extends BaseActivity implements ScanBroadca
                             int differentNumNew =  num - Integer.parseInt(bean.getStore_qty());
                             bean.setDifferent_num(String.valueOf(differentNumNew));
                             //更新盈亏信息
-                            notifyItemChanged(position, "partial");
+                            notifyItemChanged(getAdapterPosition(), "partial");
                             refreshPriceDelayed();
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
