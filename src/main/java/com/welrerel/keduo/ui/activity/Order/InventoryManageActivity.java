@@ -116,6 +116,8 @@ public class InventoryManageActivity extends BaseActivity {
 
     // 盘点目录id
     private String catalogId;
+    // The catalog's goods are added to the selection once, not again on every reload of the tree.
+    private boolean catalogLoaded = false;
     private String catalogTitle;
     private String keyword = "";
 
@@ -474,6 +476,7 @@ public class InventoryManageActivity extends BaseActivity {
 
                         if (null != t && null != t.getData()) {
                             List<ProductRegistrationDetail.ListsBean> items = t.getData().getLists();
+                            catalogLoaded = true;
                             initSelectedCatalogGoodsItem(items);
                         }
                     }
@@ -548,7 +551,7 @@ public class InventoryManageActivity extends BaseActivity {
             heightCategory = categoryList.get(0);
         }
         // The catalog load starts here, after categoryGoodsMap is complete.
-        if (!TextUtils.isEmpty(catalogId)) {
+        if (!TextUtils.isEmpty(catalogId) && !catalogLoaded) {
             loadSelectCatalogData(catalogId);
         }
         Log.d("InventoryManage", "buildCategoryTree: total categories: " + categoryList.size() + ", total goods mappings: " + categoryGoodsMap.size());
@@ -849,6 +852,14 @@ public class InventoryManageActivity extends BaseActivity {
                     }
                 }
 
+                for (List<GoodsItem> allGoods : categoryGoodsMap.values()) {
+                    for (GoodsItem goodsItem : allGoods) {
+                        if (goodsItem.getGoods_code().equals(item.getGoods_code())) {
+                            goodsItem.setChecked(0);
+                        }
+                    }
+                }
+
                 // 更新当前显示的列表
                 for (GoodsItem goodsItem : inventoryList) {
                     if (goodsItem.getGoods_code().equals(item.getGoods_code())) {
@@ -1031,7 +1042,7 @@ public class InventoryManageActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                         //跳转到AndPermissionsActivity中进行扫描
-                        Utils.checkCameraPermissions(InventoryManageActivity.this, getClass().getSimpleName());
+                        Utils.checkCameraPermissions(InventoryManageActivity.this, InventoryManageActivity.this.getClass().getSimpleName());
                     }
                 })
                 .setCancelable(false).show();
