@@ -373,7 +373,9 @@ public class OrderGoodsDetailActivity extends BaseActivity {
                             lists.addAll(result.getData().getLines());
                             adapter.notifyDataSetChanged();
                         }
-                        setUI(result.getData());
+                        if (result.getData() != null) {
+                            setUI(result.getData());
+                        }
                     }
 
                     @Override
