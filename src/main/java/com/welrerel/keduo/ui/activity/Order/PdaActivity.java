@@ -252,7 +252,9 @@ public class PdaActivity extends BaseActivity implements ScanBroadcastReceiver.O
         });
 
         llType.setOnClickListener(v -> {
-            initPopupWindow();
+            if (bean != null) {
+                initPopupWindow();
+            }
         });
 
         tvReceivedEnd.setOnClickListener(v -> {
