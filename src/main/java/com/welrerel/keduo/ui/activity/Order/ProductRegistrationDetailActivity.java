@@ -251,7 +251,7 @@ public class ProductRegistrationDetailActivity extends BaseActivity implements S
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        Utils.checkCameraPermissions(ProductRegistrationDetailActivity.this,getClass().getSimpleName());
+                        Utils.checkCameraPermissions(ProductRegistrationDetailActivity.this,ProductRegistrationDetailActivity.this.getClass().getSimpleName());
                     }
                 }).setCancelable(false).show();
     }
@@ -298,11 +298,15 @@ public class ProductRegistrationDetailActivity extends BaseActivity implements S
                             // 处理currentNum为0或负数的情况
                             DialogCancel dialogCancel=new DialogCancel(ProductRegistrationDetailActivity.this);
                             dialogCancel.setCallback(string -> {
-                                // position is the adapter position from when this row was bound.
-                                // The row is removed and the totals are recomputed after the
+                                // The row's current index is looked up from its bean at removal
+                                // time. The row is removed and the totals are recomputed after the
                                 // removal.
-                                lists.remove(position);
-                                adapter.notifyItemRemoved(position);
+                                int index = lists.indexOf(bean);
+                                if (index < 0) {
+                                    return;
+                                }
+                                lists.remove(index);
+                                adapter.notifyItemRemoved(index);
                                 refreshPrice();
                             });
                             dialogCancel.show();
@@ -590,11 +594,12 @@ public class ProductRegistrationDetailActivity extends BaseActivity implements S
         params.put("token", token);
         params.put("data", json);
         // For status 2 the form is new and is sent with id "0". For status 0 and 1 the id comes
-        // from detailBean, which getData sets only when the detail load returned a non-empty list.
+        // from detailBean, which getData sets only when the detail load returned a non-empty list;
+        // otherwise the id this screen was opened with is sent.
         if (status.equalsIgnoreCase("2")) {
             params.put("id", "0");
         }else {
-            params.put("id", detailBean.getInfo().getId());
+            params.put("id", detailBean != null ? detailBean.getInfo().getId() : id);
         }
         params.put("status", stauts);
         showLoadingDialog();
