@@ -256,7 +256,9 @@ public class UnifiedCancelDetailActivity extends BaseActivity {
                             lists.addAll(myOrderDetailBaseHttpResult.getData().getLines());
                             adapter.notifyDataSetChanged();
                         }
-                        setUI(myOrderDetailBaseHttpResult.getData());
+                        if (myOrderDetailBaseHttpResult.getData() != null) {
+                            setUI(myOrderDetailBaseHttpResult.getData());
+                        }
                     }
                     @Override
                     public void onSubscribe( Disposable d ) {
@@ -293,6 +295,11 @@ public class UnifiedCancelDetailActivity extends BaseActivity {
         } else {
             tvScanPrint.setText("打印");
         }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdownNow();
     }
     @OnClick({R.id.scan_layout})
     public void onViewClicked( View view ) {
@@ -572,7 +579,7 @@ public class UnifiedCancelDetailActivity extends BaseActivity {
             // Must stay equal to the first commodityY used when drawing below, or the estimated
             // height drifts from the real layout.
             float item_estimatedTotalHeight = 38.0f; // 商品区起始Y
-            List<Lines> commodityList =scanModel.getlines();
+            List<Lines> commodityList =scanModel.getlines() == null ? new ArrayList<>() : scanModel.getlines();
             // Each item adds 4 for a short name or 8 for a long one, plus 4 for its code/spec/qty
             // row. Example: one short and one long item give 38 + (4+4) + (8+4) = 58. With no
             // items the value stays 38.
