@@ -47,6 +47,7 @@ public class ProductCatalogActivity extends BaseActivity {
 
     private List<CategoryItem> categoryList = new ArrayList<>();
     private List<ProductItem> productList = new ArrayList<>();
+    private List<ProductItem> categoryProductList = new ArrayList<>();
     private CommonAdapter<CategoryItem> categoryAdapter;
     private CommonAdapter<ProductItem> productAdapter;
 
@@ -91,6 +92,7 @@ public class ProductCatalogActivity extends BaseActivity {
                     holder.setBackgroundColor(R.id.tv_category_name,getResources().getColor(R.color.white));
                     holder.setTextColor(R.id.tv_category_name,getResources().getColor(R.color.color_ec2577));
                 } else {
+                    holder.setBackgroundColor(R.id.tv_category_name,getResources().getColor(android.R.color.transparent));
                     holder.setTextColor(R.id.tv_category_name,getResources().getColor(R.color.color_32));
                 }
 
@@ -116,7 +118,7 @@ public class ProductCatalogActivity extends BaseActivity {
 
                 ImageView ivSelect = holder.getView(R.id.iv_select);
 
-                item.isSelected();
+                ivSelect.setImageResource(item.isSelected() ? R.mipmap.red_circle_selected : R.mipmap.red_circle_unselected);
 
                 holder.itemView.setOnClickListener(v -> {
                     item.setSelected(!item.isSelected());
@@ -185,6 +187,7 @@ public class ProductCatalogActivity extends BaseActivity {
             item.setSelected(true);
             productList.add(item);
         }
+        categoryProductList = new ArrayList<>(productList);
 
         productAdapter.notifyDataSetChanged();
         updateSelectedCount();
@@ -198,7 +201,7 @@ public class ProductCatalogActivity extends BaseActivity {
             // 在当前商品中搜索
             List<ProductItem> filteredList = new ArrayList<>();
 
-            for (ProductItem item : productList) {
+            for (ProductItem item : categoryProductList) {
                 if (item.getProductName().contains(keyword) ||
                     item.getProductCode().contains(keyword) ||
                     item.getProductBarcode().contains(keyword)) {
@@ -212,6 +215,7 @@ public class ProductCatalogActivity extends BaseActivity {
         }
 
         updateSelectedCount();
+        updateSelectAllState();
     }
 
     private void updateSelectedCount() {
