@@ -187,6 +187,7 @@ public class ProductDetailActivity extends BaseActivity
                 ProductDetailActivity.this.data.addAll(data);
                 mVp.setVisibility(View.VISIBLE);
                 sampleAdapter.notifyDataSetChanged();
+                mVp.setCurrentItem(idx, false);
             }
         });
 
