@@ -170,10 +170,12 @@ public class SplashActivity extends BaseActivity {
             timer.cancel();
     }
     /**
-     * Each call replaces the timer field, so onDestroy cancels only the most recently started
-     * timer.
+     * Each call cancels any running timer before replacing the timer field, so only one timer is
+     * live and onDestroy cancels it.
      */
     public void goTime(){
+        if (timer != null)
+            timer.cancel();
         timer = new CountDownTimer(1000,500);
         timer.start(new CountDownTimer.CountDownListener() {
             @Override
