@@ -416,10 +416,10 @@ public class ValidityPeriodActivity extends BaseActivity implements ScanBroadcas
         validityPeriods.add("1/5");
         validityPeriods.add("过期");
 
-        int[] location = new int[2];
-        iv_validity_arrow.getLocationOnScreen(location);
-        int ivArrowX = location[0];
         spinnerValidity.setOnClickListener(v -> {
+            int[] location = new int[2];
+            iv_validity_arrow.getLocationOnScreen(location);
+            int ivArrowX = location[0];
 
             StringRecyclerDropdownDialog dialog = new StringRecyclerDropdownDialog(this,spinnerValidity,ivArrowX,"选择效期",validityPeriods, validityPeriods.get(selectedStatusIndex));
             dialog.setOnOptionSelectedListener(new StringRecyclerDropdownDialog.OnOptionSelectedListener() {
@@ -461,7 +461,7 @@ public class ValidityPeriodActivity extends BaseActivity implements ScanBroadcas
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // 使用Utils中的方法来检查和申请权限
-                    Utils.checkCameraPermissions(ValidityPeriodActivity.this, getClass().getSimpleName());
+                    Utils.checkCameraPermissions(ValidityPeriodActivity.this, ValidityPeriodActivity.this.getClass().getSimpleName());
                 }
             });
 
