@@ -160,6 +160,9 @@ public class ProductDetailModel extends baseModel {
             public void onAddNum(int newNum) {
                 //根据规格算
                 //输入的数量无法被qpcValue整除则调整为qpcValue的整数倍
+                if (detailData == null) {
+                    return;
+                }
                 int qpcValue = (int) Double.parseDouble(detailData.getQpc());
                 int leftNum = newNum % qpcValue;
                 int i = newNum / qpcValue;
@@ -372,7 +375,8 @@ public class ProductDetailModel extends baseModel {
 
     //整理产品信息更新适配器
     private void SortOutProductInfo(DetailData data) {
-        productParams.add(new ProductParams("规格", TextUtils.isEmpty(data.getQpcStr()) ? "" : data.getQpc()));
+        productParams.clear();
+        productParams.add(new ProductParams("规格", TextUtils.isEmpty(data.getQpc()) ? "" : data.getQpc()));
         productParams.add(new ProductParams("商品类别", TextUtils.isEmpty(data.getCateName()) ? "" : data.getCateName()));
         productParams.add(new ProductParams("商品代码", TextUtils.isEmpty(data.getCode()) ? "" : data.getCode()));
         productParams.add(new ProductParams("商品条码", TextUtils.isEmpty(data.getInputCode()) ? "" : data.getInputCode()));
@@ -393,6 +397,7 @@ public class ProductDetailModel extends baseModel {
     private void SortOutDateProductInfo(DetailData data) {
         // Every getLast entry adds a production-date cell and an expiry cell, so each grid row
         // holds one entry. Missing values show as blank.
+        productDateParams.clear();
         for (int i = 0; i < data.getLast().size(); i++) {
             Map<String, String> map = (Map<String, String>) data.getLast().get(i);
             productDateParams.add(new ProductParams("生产日期",
@@ -479,6 +484,9 @@ public class ProductDetailModel extends baseModel {
         }
         WeakHashMap<String, String> weakHashMap = new WeakHashMap<>();
         weakHashMap.put("token", MyApplication.getToken());
+        if (detailData == null) {
+            return;
+        }
         // Sends the Qpc string from the detail response, not the amount shown in actionsCon.
         // detailData must already be loaded.
         weakHashMap.put("num", detailData.getQpc());
