@@ -331,8 +331,8 @@ public class SearchActivityModel extends baseModel {
                         // The count is rounded up to a whole number of specs. With qpc 12, an
                         // input of 25 gives remainder 1 and quotient 2, so 36 is sent and the
                         // toast explains. An input of 24 is sent unchanged.
-                        int ys = num % qpc;
-                        int bs = num / qpc;
+                        int ys = qpc == 0 ? 0 : num % qpc;
+                        int bs = qpc == 0 ? 0 : num / qpc;
 
                         if (ys > 0){
                             // round up to the next multiple of the spec quantity
@@ -383,21 +383,26 @@ public class SearchActivityModel extends baseModel {
                         ResultList resultList = list_result.get(idx);
 
                         // Mirrors the server change locally rather than reloading the row.
-                        resultList.setCartNum("" + (Integer.parseInt(resultList.getCartNum()) + (int) Double.parseDouble(resultList.getQpc())));
+                        resultList.setCartNum("" + ((int) Double.parseDouble(resultList.getCartNum()) + (int) Double.parseDouble(resultList.getQpc())));
                         adapter.notifyItemChanged(idx);
                     }
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
                         requesting = false;
+                        super.onError(e);
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
 
+                        requesting = false;
                         searchActivityContract.closeDialog();
                     }
                 });
@@ -433,21 +438,26 @@ public class SearchActivityModel extends baseModel {
                     public void onSuccessful(BaseHttpResult<Root> rootBaseHttpResult) {
                         ResultList resultList = list_result.get(idx);
 
-                        resultList.setCartNum("" + (Integer.parseInt(resultList.getCartNum()) - (int) Double.parseDouble(resultList.getQpc())));
+                        resultList.setCartNum("" + ((int) Double.parseDouble(resultList.getCartNum()) - (int) Double.parseDouble(resultList.getQpc())));
                         adapter.notifyItemChanged(idx);
                     }
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
                         requesting = false;
+                        super.onError(e);
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
 
+                        requesting = false;
                         searchActivityContract.closeDialog();
                     }
                 });
@@ -485,14 +495,19 @@ public class SearchActivityModel extends baseModel {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
                         requesting = false;
+                        super.onError(e);
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
 
+                        requesting = false;
                         searchActivityContract.closeDialog();
                     }
                 });
@@ -706,7 +721,9 @@ public class SearchActivityModel extends baseModel {
                             }else{
                                 //刷新 无数据
                                 list_result.clear();
-                                list_result.addAll(rootBaseHttpResult.getData().getList());
+                                if (rootBaseHttpResult.getData().getList() != null) {
+                                    list_result.addAll(rootBaseHttpResult.getData().getList());
+                                }
                                 adapter.notifyDataSetChanged();
                                 smartRefreshLayout.finishRefresh();
                             }
