@@ -44,6 +44,15 @@ public class ImportCatalogAdapter extends CommonAdapter<CatalogItem> {
             }
         });
         
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(item, position);
+                }
+            }
+        });
+
         // 设置编辑点击事件
         holder.setOnClickListener(R.id.btn_edit, new View.OnClickListener() {
             @Override
