@@ -76,6 +76,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
             textView.setBackgroundResource(R.drawable.shape_16_ffbcd8);
         } else {
             textView.setSelected(false);
+            textView.setBackgroundResource(0);
         }
 
         return view;
