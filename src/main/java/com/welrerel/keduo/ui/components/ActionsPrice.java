@@ -27,6 +27,8 @@ public class ActionsPrice extends LinearLayout {
     private int span = -1;
     private double maxPrice;
     private ClickOperation clickHolder;
+    private boolean reportedOnAction;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public ActionsPrice(Context context) {
         super(context);
@@ -100,10 +102,13 @@ public class ActionsPrice extends LinearLayout {
                 // kept.
                 checkValid();
                 clearFocus();
-                // Hiding the keyboard can also fire the global-layout callback below, so the same
-                // text may reach onAddNum twice.
+                // Hiding the keyboard can also fire the global-layout callback below, which skips
+                // the close that follows a report from here.
                 clearSoft();
-                clickHolder.onAddNum(numEt.getText().toString().trim());
+                if (!numEt.getText().toString().trim().equalsIgnoreCase(".")) {
+                    reportedOnAction = true;
+                    clickHolder.onAddNum(numEt.getText().toString().trim());
+                }
                 return false;
             }
         });
@@ -123,9 +128,7 @@ public class ActionsPrice extends LinearLayout {
                 System.out.println("afterTextChanged 输入为： " + numEt.getText().toString().trim());
             }
         });
-        getViewTreeObserver().
-
-                addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     // Starts as false, so a first layout with the keyboard already hidden reports
                     // nothing.
                     private boolean wasOpened = false;
@@ -145,17 +148,35 @@ public class ActionsPrice extends LinearLayout {
                         // one state are ignored.
                         if (isOpen != wasOpened) {
                             wasOpened = isOpen;
+                            boolean skip = reportedOnAction;
+                            reportedOnAction = false;
                             // 如果原来是打开状态，现在关闭，说明键盘隐藏了，此时才触发事件
                             if (!isOpen) {
                                 System.out.println("onGlobalLayout 获取 numEt 为： " + numEt.getText().toString().trim());
                                 // A lone "." is skipped because it is not yet a number.
-                                if (!TextUtils.isEmpty(numEt.getText().toString().trim()) && !numEt.getText().toString().trim().equalsIgnoreCase(".")) {
+                                if (!skip && !TextUtils.isEmpty(numEt.getText().toString().trim()) && !numEt.getText().toString().trim().equalsIgnoreCase(".")) {
                                     clickHolder.onAddNum(numEt.getText().toString().trim());
                                 }
                             }
                         }
                     }
-                });
+                };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (layoutListener != null) {
+            getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (layoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        super.onDetachedFromWindow();
     }
 
 
