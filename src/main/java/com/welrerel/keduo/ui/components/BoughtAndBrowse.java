@@ -114,6 +114,10 @@ public class BoughtAndBrowse extends LinearLayout {
 
     public void ResetPosition() {
         recycler.scrollToPosition(0);
+        if (currentPage != 0) {
+            currentPage = 0;
+            setIndexSelect(0);
+        }
     }
 
 
