@@ -63,6 +63,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 import java.math.BigDecimal;
@@ -737,6 +738,12 @@ public class CategoryContent extends RelativeLayout {
         RestCreator.getRxRestService().addCart(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        requesting = false;
+                    }
+                })
                 .subscribe(new RequestRxCallback<Root>() {
                     @Override
                     public void onSuccessful(BaseHttpResult<Root> result) {
@@ -747,7 +754,6 @@ public class CategoryContent extends RelativeLayout {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        requesting = false;
                     }
 
                     @Override
@@ -772,6 +778,12 @@ public class CategoryContent extends RelativeLayout {
         RestCreator.getRxRestService().addOneToCart(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        requesting = false;
+                    }
+                })
                 .subscribe(new RequestRxCallback<Root>() {
                     @Override
                     public void onSuccessful(BaseHttpResult<Root> result) {
@@ -784,7 +796,6 @@ public class CategoryContent extends RelativeLayout {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        requesting = false;
                     }
 
                 });
@@ -804,6 +815,12 @@ public class CategoryContent extends RelativeLayout {
         RestCreator.getRxRestService().reduceOneToCart(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        requesting = false;
+                    }
+                })
                 .subscribe(new RequestRxCallback<Root>() {
                     @Override
                     public void onSuccessful(BaseHttpResult<Root> result) {
@@ -816,7 +833,6 @@ public class CategoryContent extends RelativeLayout {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        requesting = false;
                     }
 
                     @Override
@@ -845,7 +861,6 @@ public class CategoryContent extends RelativeLayout {
                 htmlContent.setText(Html.fromHtml(""));
             } else {
                 htmlContent.setText(Html.fromHtml(mRemark));
-                htmlContent.setText(mRemark);
             }
         } else {
             setNormalContainer();
@@ -1005,7 +1020,7 @@ public class CategoryContent extends RelativeLayout {
 
                 @Override
                 public void onFinish() {
-
+                    timer = null;
                 }
             };
             timer.start();
