@@ -43,6 +43,9 @@ public class NumberInputEditText extends AppCompatEditText implements TextView.O
 
     public void setPriceInput(boolean priceInput) {
         isPriceInput = priceInput;
+        if (numberInputDialog != null) {
+            numberInputDialog.setPriceInput(priceInput);
+        }
     }
 
     public NumberInputEditText(Context context) {
@@ -173,7 +176,7 @@ public class NumberInputEditText extends AppCompatEditText implements TextView.O
                 // entered.
                 if (!TextUtils.isEmpty(content) && !isBarcodeInput) {
                     // A case size takes precedence over the dot and negative settings.
-                    if(qpc != null){
+                    if(qpc != null && qpc != 0){
                         try {
                             int validatedValue = InputValidationUtils.validateQuantity(Integer.parseInt(content), maxQuantity);
                             if (validatedValue > 0) {
