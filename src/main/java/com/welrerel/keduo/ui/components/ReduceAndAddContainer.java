@@ -19,7 +19,7 @@ public class ReduceAndAddContainer extends LinearLayout {
     private TextView reduce;
     private callBackHolder callBackHolder;
     public ReduceAndAddContainer(Context context) {
-        super(context);
+        this(context, null);
     }
     public ReduceAndAddContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
