@@ -14,8 +14,8 @@ import androidx.fragment.app.DialogFragment;
 import com.welrerel.keduo.R;
 
 /**
- * Two-button prompt. Each click calls the listener and then dismisses. The listener is never
- * null-checked, so the constructor must receive a non-null one.
+ * Two-button prompt. Each click calls the listener and then dismisses. The listener is null when
+ * the system recreates the dialog, in which case a click only dismisses.
  */
 public class BindPhoneDialog extends DialogFragment {
 
@@ -27,6 +27,9 @@ public class BindPhoneDialog extends DialogFragment {
         public void OnCancelClick();
 
         public void OnPositiveClick();
+    }
+
+    public BindPhoneDialog(){
     }
 
     public BindPhoneDialog(DialogListener listener){
@@ -48,7 +51,9 @@ public class BindPhoneDialog extends DialogFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listenerHolder.OnCancelClick();
+                if (listenerHolder != null) {
+                    listenerHolder.OnCancelClick();
+                }
                 dismiss();
             }
         });
@@ -56,7 +61,9 @@ public class BindPhoneDialog extends DialogFragment {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listenerHolder.OnPositiveClick();
+                if (listenerHolder != null) {
+                    listenerHolder.OnPositiveClick();
+                }
                 dismiss();
             }
         });

@@ -4,6 +4,7 @@ import static com.welrerel.keduo.ui.activity.My.LoginActivityTest.smsCode;
 import static com.welrerel.keduo.ui.activity.My.LoginActivityTest.tap;
 import static com.welrerel.keduo.ui.activity.My.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.welrerel.keduo.ui.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +52,22 @@ public class BindPhoneActivityTest {
         assertEquals(true, bind.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13900000003", MyApplication.getInstance().getUserInfo().getMobile());
+    }
+
+    /** The bind prompt comes back when the login screen is recreated, e.g. on rotation. */
+    @Test
+    public void bindPromptSurvivesRecreation() {
+        StandIn.start();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        tap(login, R.id.ivCheck);
+        tap(login, R.id.cb_store);
+        type(login, R.id.et_account, "1002");
+        type(login, R.id.et_password, "666666");
+        tap(login, R.id.tv_ok);
+        StandIn.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("bind_phone") != null);
+
+        LoginActivity again = controller.recreate().get();
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag("bind_phone"));
     }
 }
