@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -48,8 +49,11 @@ public class CursorTextView extends AppCompatTextView {
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Shifts by the net edit: replacing 1 char with 3 moves the cursor +2.
-                cursorPosition = cursorPosition + count - before;
+                // Edits at or before the cursor shift it by the net edit: replacing 1 char with 3
+                // moves the cursor +2.
+                if (start <= cursorPosition) {
+                    cursorPosition = Math.max(start, cursorPosition + count - before);
+                }
                 CursorTextView.this.invalidate();
             }
 
@@ -83,10 +87,10 @@ public class CursorTextView extends AppCompatTextView {
         float textWidth = paint.measureText(text);
         float startX;
         // Start-x rules must match onDraw, or the tapped position and the drawn caret drift apart.
-        // Bit 1 is CENTER_HORIZONTAL and 8388613 is Gravity.END.
-        if ((this.getGravity() & 1) == 1) {
+        // The horizontal gravity bits select center, right/end or the default start.
+        if ((this.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL) {
             startX = (float)this.getPaddingLeft() + ((float)availableWidth - textWidth) / 2.0F;
-        } else if ((this.getGravity() & 8388613) == 8388613) {
+        } else if ((this.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
             startX = (float)this.getWidth() - (float)this.getPaddingRight() - textWidth;
         } else {
             startX = (float)this.getPaddingLeft();
@@ -171,9 +175,9 @@ public class CursorTextView extends AppCompatTextView {
             int availableWidth = this.getWidth() - this.getPaddingLeft() - this.getPaddingRight();
             float textWidth = this.getPaint().measureText(text);
             float startX;
-            if ((this.getGravity() & 1) == 1) {
+            if ((this.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL) {
                 startX = (float)this.getPaddingLeft() + ((float)availableWidth - textWidth) / 2.0F + cursorOffset;
-            } else if ((this.getGravity() & 8388613) == 8388613) {
+            } else if ((this.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 startX = (float)this.getWidth() - (float)this.getPaddingRight() - textWidth + cursorOffset;
             } else {
                 startX = (float)this.getPaddingLeft() + cursorOffset;
