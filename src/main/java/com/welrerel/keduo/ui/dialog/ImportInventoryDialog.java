@@ -80,11 +80,16 @@ public class ImportInventoryDialog extends Dialog {
      * 设置目录列表数据
      */
     public void setInventoryList(List<CatalogItem> catalogs) {
-        // Replaces the list reference. A list set before the first show is what the adapter
-        // receives in initViews.
-        this.inventoryList = catalogs;
+        // Before the first show this replaces the list reference, and the adapter receives it in
+        // initViews. Afterwards the contents are copied into the list the adapter already holds.
         if (adapter != null) {
+            if (catalogs != inventoryList) {
+                inventoryList.clear();
+                inventoryList.addAll(catalogs);
+            }
             adapter.notifyDataSetChanged();
+        } else {
+            this.inventoryList = catalogs;
         }
     }
 
