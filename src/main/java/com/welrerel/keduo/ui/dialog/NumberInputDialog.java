@@ -163,7 +163,8 @@ public class NumberInputDialog extends Dialog {
                             // Barcode input skips both the length cap and the decimal limit, so
                             // digits are taken as typed.
                             if (!isBarcodeInput) {
-                                String newText = inputBuilder.toString() + input;
+                                String newText = new StringBuilder(inputBuilder)
+                                        .insert(inputTextView.getCursorPosition(), input).toString();
                                 // 限制长度
                                 if (newText.length() > 20) {
                                     return;
