@@ -320,6 +320,7 @@ public class ProductDetailDialog extends BaseActivity {
                 ProductDetailDialog.this.data.addAll(data);
                 mVp.setVisibility(View.VISIBLE);
                 sampleAdapter.notifyDataSetChanged();
+                mVp.setCurrentItem(pos, false);
                 isShow=true;
             }
         });
@@ -417,6 +418,7 @@ public class ProductDetailDialog extends BaseActivity {
                 @Override
                 public void onOutsidePhotoTap(ImageView imageView) {
                     System.out.println("click outside");
+                    isShow=false;
                     mVp.setVisibility(View.GONE);
                 }
             });
