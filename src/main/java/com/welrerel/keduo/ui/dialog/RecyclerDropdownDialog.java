@@ -135,6 +135,7 @@ public class RecyclerDropdownDialog extends Dialog {
     }
     private void initViews(View view) {
         TextView titleView = view.findViewById(R.id.tv_title);
+        titleView.setText(title);
         ImageView closeView = view.findViewById(R.id.iv_close);
         setViewLayout(closeView,xOffset);
 
