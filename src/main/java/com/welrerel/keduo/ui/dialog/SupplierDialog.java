@@ -163,6 +163,14 @@ public class SupplierDialog extends Dialog {
         this.callback = callback;
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (searchDisposable != null && !searchDisposable.isDisposed()) {
+            searchDisposable.dispose();
+        }
+    }
+
     @SuppressLint("CheckResult")
     private void getSupplierData(String keyword) {
         // The token and keyword are sent as request parameters. An empty keyword is still sent.
@@ -176,13 +184,16 @@ public class SupplierDialog extends Dialog {
                 .subscribe(new RequestRxCallback<SupplierBean>() {
                     @Override
                     public void onSuccessful(BaseHttpResult<SupplierBean> response) {
-                        // The list is replaced only when the response carries a non-empty list. A
-                        // null or empty result leaves the previous entries on screen.
+                        // The list is replaced when the response carries a non-empty list. A
+                        // null or empty result clears the previous entries.
                         if (response != null && response.getData() != null && response.getData().getLists() != null && !response.getData().getLists().isEmpty()) {
                             lists.clear();
                             lists.addAll(response.getData().getLists());
                             adapter.notifyDataSetChanged();
                             Log.e("onSuccessful: ", lists.size() + "");
+                        } else {
+                            lists.clear();
+                            adapter.notifyDataSetChanged();
                         }
 
                     }
