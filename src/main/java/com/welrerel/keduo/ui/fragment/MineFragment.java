@@ -117,7 +117,7 @@ public class MineFragment extends BaseFragment {
 
         RequestParams params = new RequestParams();
         params.put("token", MyApplication.getToken());
-        client.setTimeout(3000000);
+        client.setTimeout(30000);
         Log.d("params","request = POST " + url);
 
         client.post(RestCreator.redirect(url), params, responseHandler);
