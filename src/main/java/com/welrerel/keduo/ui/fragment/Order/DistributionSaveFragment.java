@@ -148,7 +148,7 @@ public class DistributionSaveFragment extends BaseFragment {
     }
 
     public void setView(){
-        // Clearing first keeps exactly three pages; onReceive casts indexes 0 to 2 directly.
+        // Clearing first keeps exactly three pages.
         fragments.clear();
         fragments.add(DistributionSaveShowFragment.newInstance(DistributionSaveShowFragment.STATUS_ALL));
         fragments.add(DistributionSaveShowFragment.newInstance(DistributionSaveShowFragment.STATUS_PIECES));
@@ -280,16 +280,17 @@ public class DistributionSaveFragment extends BaseFragment {
     public void onReceive(_Event event){
         switch (event.type){
             case _REFRESH_SAVE:
-                // Relies on setView having filled the list in all, pieces, box order; with an
-                // empty list get(0) throws.
-                DistributionSaveShowFragment firstFragment = (DistributionSaveShowFragment) fragments.get(0);
-                DistributionSaveShowFragment secondFragment = (DistributionSaveShowFragment) fragments.get(1);
-                DistributionSaveShowFragment thirdFragment = (DistributionSaveShowFragment) fragments.get(2);
-                firstFragment.getData();
-                // All three pages reload and the pager returns to the "all" tab.
+                // Reloads every page the pager has made, found by the pager's tag: after a restore
+                // these are not the entries in the list, and a page swiped out of range is detached
+                // but keeps its rows. A page not made yet loads when it is first shown.
+                for (int i = 0; i < fragments.size(); i++) {
+                    Fragment page = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+                    if (page instanceof DistributionSaveShowFragment) {
+                        ((DistributionSaveShowFragment) page).getData();
+                    }
+                }
+                // The pages reload and the pager returns to the "all" tab.
                 viewPager.setCurrentItem(0);
-                secondFragment.getData();
-                thirdFragment.getData();
                 break;
             case _REFRESH:
                 // A null or empty list keeps the previous lists, and null data keeps the previous

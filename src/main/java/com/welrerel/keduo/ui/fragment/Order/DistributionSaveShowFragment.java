@@ -87,8 +87,8 @@ public class DistributionSaveShowFragment extends BaseFragment {
     }
 
     private void setView() {
-        // getData and setShow use the model without a null check, so they may only run after the
-        // first onCreateView.
+        // setShow uses the model without a null check, so it may only run after the first
+        // onCreateView.
         distributionSaveShowModel = new DistributionSaveShowModel(getActivity());
         distributionSaveShowModel.setSTATUS(STATUS);
         distributionSaveShowModel.setUI(view);
@@ -107,7 +107,10 @@ public class DistributionSaveShowFragment extends BaseFragment {
     }
 
     public void getData() {
-        distributionSaveShowModel.getData();
+        // A page restored while out of the pager's range has no model yet; it loads in onCreateView.
+        if (distributionSaveShowModel != null) {
+            distributionSaveShowModel.getData();
+        }
     }
 
 
