@@ -163,6 +163,7 @@ public class DistributionSubmitFragment extends Fragment {
         //先判断是否登录
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
+            mSmartRefreshLayout.finishRefresh();
             return;
         }
         if (requesting) return;
