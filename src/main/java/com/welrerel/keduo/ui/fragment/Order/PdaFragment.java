@@ -119,12 +119,12 @@ public class PdaFragment extends BaseFragment {
             }
         });
         // Scoped to the activity, so sibling fragments share one PdaFragmentModel. The observer
-        // follows the activity's lifecycle, not the fragment's.
+        // follows this fragment's view lifecycle.
         model11 = new ViewModelProvider(requireActivity()).get(PdaFragmentModel.class);
         // onScanResult, setShow and getListsShow use pdaModel, so they may be called only after
         // onCreateView.
         pdaModel = new PdaModel(getActivity(),model11);
-        model11.getDataList().observe(requireActivity(),this::updateUI);
+        model11.getDataList().observe(getViewLifecycleOwner(),this::updateUI);
 
 
 
