@@ -112,4 +112,18 @@ public class CartFragmentTest {
         type(row(rows, 0), "30");
         settle(() -> "36".equals(serverCart().get(0).getNum()));
     }
+
+    /** Plus tapped again before the first tap has its answer adds nothing more: one pack in all. */
+    @Test
+    public void plusTappedTwiceAtOnceAddsOnePack() {
+        cartOf("1", "24");
+        open(1);
+        View add = row(rows, 0).findViewById(R.id.addTv);
+        add.performClick();
+        add.performClick();
+        settle(() -> "48".equals(((TextView) row(rows, 0).findViewById(R.id.numEt)).getText().toString()));
+        long end = System.currentTimeMillis() + 300;
+        settle(() -> System.currentTimeMillis() > end);
+        assertEquals("48", serverCart().get(0).getNum());
+    }
 }

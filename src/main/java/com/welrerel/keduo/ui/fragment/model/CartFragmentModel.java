@@ -161,10 +161,11 @@ public class CartFragmentModel extends baseModel {
     }
 
     /**
-     * Changes only the icon, not the data. calculateTotal uses it to reflect whether every row is
-     * checked.
+     * Changes only the icon and check_All, not the row data. calculateTotal uses it to reflect
+     * whether every row is checked.
      */
     private void switchCheckAll(boolean checkAll) {
+        check_All = checkAll;
         if (checkAll) {
             ivCheckStatus.setImageResource(R.mipmap.checked_icon);
         } else {
@@ -486,13 +487,13 @@ public class CartFragmentModel extends baseModel {
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         disposables.add(d);
-                        requesting = false;
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
                         cartFragmentContract.closeDialog();
+                        requesting = false;
                     }
                 });
     }
@@ -527,6 +528,7 @@ public class CartFragmentModel extends baseModel {
                         } else {
                             carts.remove(position);
                             adapter.notifyItemRemoved(position);
+                            adapter.notifyItemRangeChanged(position, carts.size() - position);
                         }
                         calculateTotal();
                     }
@@ -535,13 +537,13 @@ public class CartFragmentModel extends baseModel {
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         disposables.add(d);
-                        requesting = false;
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
                         cartFragmentContract.closeDialog();
+                        requesting = false;
                     }
                 });
     }
@@ -562,6 +564,9 @@ public class CartFragmentModel extends baseModel {
             return;
         }
 
+        if (requesting)
+            return;
+        requesting = true;
         WeakHashMap<String, String> params = new WeakHashMap<>();
 
         cartFragmentContract.showDialog();
@@ -572,21 +577,28 @@ public class CartFragmentModel extends baseModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestRxCallback<Root>() {
+                    private boolean reload = false;
+
                     @Override
                     public void onSuccessful(BaseHttpResult<Root> rootBaseHttpResult) {
-                        getCartList();
+                        reload = true;
 
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
                         cartFragmentContract.closeDialog();
+                        requesting = false;
+                        if (reload) {
+                            getCartList();
+                        }
                     }
                 });
     }
