@@ -169,9 +169,9 @@ public class DistributionSaveShowModel extends baseModel {
                                     break;
                             }
 
-                            // listsShow is reset to the full filtered list even if setShow(true)
-                            // was active; isShow keeps its old value.
-                            listsShow.addAll(lists);
+                            // listsShow is rebuilt from the filtered list according to the
+                            // current isShow.
+                            setShow(isShow);
 
                             adapter.notifyDataSetChanged();
                         }
