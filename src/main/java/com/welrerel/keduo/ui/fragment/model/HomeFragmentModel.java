@@ -740,6 +740,9 @@ public class HomeFragmentModel extends baseModel {
      * section's visibility.
      */
     private void updateUI(HomeData homeData) {
+        if(homeData == null){
+            return;
+        }
         if(homeData != null && homeData.getHideActivity() != null){
             MyApplication.getInstance().setHideActivity(homeData.getHideActivity());
         }
