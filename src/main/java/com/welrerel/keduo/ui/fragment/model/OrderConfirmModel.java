@@ -167,6 +167,7 @@ public class OrderConfirmModel extends baseModel {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -210,6 +211,11 @@ public class OrderConfirmModel extends baseModel {
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         disposables.add(d);
+                    }
+
+                    @Override
+                    public void onFail(int code, String msg) {
+                        super.onFail(code, msg);
                         requesting = false;
                     }
                 });
@@ -241,6 +247,11 @@ public class OrderConfirmModel extends baseModel {
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         disposables.add(d);
+                    }
+
+                    @Override
+                    public void onFail(int code, String msg) {
+                        super.onFail(code, msg);
                         requesting = false;
                     }
                 });
@@ -337,6 +348,7 @@ public class OrderConfirmModel extends baseModel {
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        requesting = false;
                         orderConfirmContract.closeDialog();
                     }
                 });
