@@ -722,7 +722,6 @@ public class PdaModel extends baseModel {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        requesting = false;
                         mContract.closeDialog();
                     }
                 });
