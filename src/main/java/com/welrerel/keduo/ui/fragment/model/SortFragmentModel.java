@@ -74,6 +74,10 @@ public class SortFragmentModel extends baseModel {
      * a fresh query.
      */
     private int page = 1;
+    /**
+     * Number of rows before the first category row in the last built row list.
+     */
+    private int categoryOffset = 3;
 
 
     public SortFragmentModel(Context mContext) {
@@ -303,6 +307,7 @@ public class SortFragmentModel extends baseModel {
                         System.out.println("Result: onFail message: "+errorMsg);
                         categoryContent.finishLoadMore();
                         categoryContent.finishRefresh();
+                        categoryContent.stopAnimation();
                     }
 
                     @Override
@@ -368,18 +373,17 @@ public class SortFragmentModel extends baseModel {
             // selected row's.
             if (HomeFragmentModel.getBoughtLookId() ==null){
                 Log.i("HomeFragmentModel", "setHashMapData: == null ");
-                Category category = list_categories.get(checkedIndex[0]).getCategory();
-                map.put("pcateCode",category.getCode());
-                if (category.getSon_category() != null){
-                    if (checkedIndex[1] < 0)
+                Category category = checkedIndex[0] < list_categories.size() ? list_categories.get(checkedIndex[0]).getCategory() : null;
+                if (category != null) map.put("pcateCode",category.getCode());
+                if (category != null && category.getSon_category() != null){
+                    if (checkedIndex[1] >= 0)
                     {
-                        return;
-                    }
                     map.put("sonCode",category.getSon_category().get(checkedIndex[1]).getCode());
 
 
                     if (!TextUtils.isEmpty(cateCode)){
                         map.put("cateCode",cateCode);
+                    }
                     }
 
                 }
@@ -429,7 +433,7 @@ public class SortFragmentModel extends baseModel {
                 adapter.notifyDataSetChanged();
                 return;
             }
-           else  if (list_categories.get(1).getGifts().size()> 0){
+           else  if (list_categories.size() > 1 && list_categories.get(1).getGifts() != null && list_categories.get(1).getGifts().size()> 0){
                 if (!TextUtils.isEmpty(keyword)){
                     checkedIndex[0] = 1;
                     checkedIndex[1] = 0;
@@ -456,7 +460,7 @@ public class SortFragmentModel extends baseModel {
 
         }
         // Handles a home-screen category that setViewModel did not consume.
-        if (HomeFragmentModel.getBoughtLookId() !=null  ) {
+        if (HomeFragmentModel.getBoughtLookId() !=null && result.getData() != null && result.getData().getCategory() != null) {
             setNormalCategoryIndex(result.getData().getCategory());
             adapter.notifyDataSetChanged();
         }
@@ -498,7 +502,7 @@ public class SortFragmentModel extends baseModel {
 
     private String getGiftRemark(List<Gift> gifts) {
         // Returns "" when there are no gifts or no sub-item is selected.
-        if (gifts.size() >0 && checkedIndex[1] > -1){
+        if (gifts != null && checkedIndex[1] > -1 && checkedIndex[1] < gifts.size()){
             return gifts.get(checkedIndex[1]).getRemark();
         }else {
             return "";
@@ -551,6 +555,7 @@ public class SortFragmentModel extends baseModel {
 
         }
         models.add(new FirstCategory(CategoryType.MD_GOODS,null,null));
+        categoryOffset = models.size();
         if (data.getCategory() != null)
         {
             for (Category c : data.getCategory()) {
@@ -570,7 +575,7 @@ public class SortFragmentModel extends baseModel {
 
 
     /**
-     * Adds 3 for the hot-recommend, gift and goods rows that precede the first category. Level 1
+     * Adds the number of rows (hot recommend, gift when present, goods) that precede the first category. Level 1
      * selects its first sub-item; level 3 also sets cateCode. If nothing matches, the selection
      * stays unchanged. The id is cleared afterwards, so it applies only once.
      */
@@ -580,7 +585,7 @@ public class SortFragmentModel extends baseModel {
             case 1:
                 for (int i = 0; i < categories.size(); i++) {
                     if (categories.get(i).getCode().equals(goodsCategory.getCode())){
-                        checkedIndex[0] = i+3;
+                        checkedIndex[0] = i+categoryOffset;
                         checkedIndex[1] = 0;
                     }
                 }
@@ -591,7 +596,7 @@ public class SortFragmentModel extends baseModel {
                         Category category = categories.get(i);
                           for (int j = 0; j < category.getSon_category().size(); j++) {
                               if (category.getSon_category().get(j).getCode().equals(goodsCategory.getCode())){
-                                  checkedIndex[0] = i+3;
+                                  checkedIndex[0] = i+categoryOffset;
                                   checkedIndex[1] = j;
                               }
 
@@ -606,7 +611,7 @@ public class SortFragmentModel extends baseModel {
                         Category category = categories.get(i);
                         for (int j = 0; j < category.getSon_category().size(); j++) {
                             if (category.getSon_category().get(j).getCode().equals(goodsCategory.getParent_code())){
-                                checkedIndex[0] = i+3;
+                                checkedIndex[0] = i+categoryOffset;
                                 checkedIndex[1] = j;
                                  cateCode = goodsCategory.getCode();
                             }
@@ -627,7 +632,7 @@ public class SortFragmentModel extends baseModel {
     private void setGiftIndex(List<Gift> gift)
     {
         if (MyApplication.getInstance().isHideActivity()) return;
-            for (int i = 0; i < gift.size(); i++) {
+            for (int i = 0; gift != null && i < gift.size(); i++) {
                 if (HomeFragmentModel.getGiftId().equals(gift.get(i).getId())){
                      checkedIndex[0]= 1;
                      checkedIndex[1]= i;
