@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -158,5 +159,22 @@ public class PdaReceivingTest {
             found += receipt.getQty() == 3 && "6".equals(receipt.getApprovalQty()) ? 1 : 0;
         }
         assertEquals(1, found);
+    }
+
+    /** With PDA receiving on, the 批量收货 tab's PDA button opens the PDA screen for the ticked order. */
+    @Test
+    public void theBatchTabOpensPdaReceivingForTheTickedOrder() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(DistributionOrderActivity.SharedPreferencesName, Context.MODE_PRIVATE)
+                .edit().putString(DistributionOrderActivity.isActive, "1").commit();
+        DistributionOrderActivity orders = Robolectric.buildActivity(DistributionOrderActivity.class).setup().get();
+        ViewPager pages = orders.findViewById(R.id.viewPager);
+        shownList(pages, 2).getChildAt(0).findViewById(R.id.ll_check).performClick();
+        StandIn.waitFor(() -> {
+            pages.findViewById(R.id.tv_received_pda).performClick();
+            return shadowOf(orders).peekNextStartedActivity() != null;
+        });
+        Intent pda = shadowOf(orders).getNextStartedActivity();
+        assertEquals(PdaActivity.class.getName(), pda.getComponent().getClassName());
+        assertEquals(1, pda.getStringArrayListExtra(PdaActivity.nums).size());
     }
 }

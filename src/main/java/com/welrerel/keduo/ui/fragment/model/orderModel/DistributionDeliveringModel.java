@@ -193,8 +193,8 @@ public class DistributionDeliveringModel extends baseModel {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
             return;
         }
-        // One flag guards all three requests in this class, so while any one is in flight the
-        // others return silently.
+        // One flag guards the list load and the take-over, so while one is in flight the other
+        // returns silently. The PDA check runs beside them.
         if (requesting) {
             return;
         }
@@ -236,6 +236,7 @@ public class DistributionDeliveringModel extends baseModel {
                                 lists.clear();
                                 lists.addAll(result.getData().getList());
                                 adapter.notifyDataSetChanged();
+                                modifyAllChecked();
                                 mSmartRefreshLayout.finishRefresh();
                             }
                         } else {
@@ -248,6 +249,7 @@ public class DistributionDeliveringModel extends baseModel {
                                 // 如果数据为空，也需要结束刷新
                                 lists.clear();
                                 adapter.notifyDataSetChanged();
+                                modifyAllChecked();
                                 mSmartRefreshLayout.finishRefresh();
                             }
                         }
@@ -256,7 +258,6 @@ public class DistributionDeliveringModel extends baseModel {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        requesting = false;
                         disposables.add(d);
                     }
 
@@ -347,7 +348,6 @@ public class DistributionDeliveringModel extends baseModel {
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         disposables.add(d);
-                        requesting = false;
                     }
 
                     @Override
@@ -382,10 +382,6 @@ public class DistributionDeliveringModel extends baseModel {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (requesting) {
-            return;
-        }
-        requesting = true;
         WeakHashMap<String, String> map = new WeakHashMap<>();
         map.put("token", MyApplication.getToken());
         RestCreator.getRxRestService().takeoverOrderByNum(map)
@@ -394,7 +390,6 @@ public class DistributionDeliveringModel extends baseModel {
                 .subscribe(new RequestRxCallback<PdaShowBean>() {
                     @Override
                     public void onSuccessful(BaseHttpResult<PdaShowBean> data) {
-                        requesting = false;
                         // If saved receipts are pending, the PDA button only prompts. This class
                         // sets no click listener on it until this response arrives, and each
                         // response replaces the previous listener.
@@ -424,19 +419,11 @@ public class DistributionDeliveringModel extends baseModel {
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         disposables.add(d);
-                        requesting = false;
-                    }
-
-                    @Override
-                    public void onFail(int code, String message) {
-                        super.onFail(code, message);
-                        requesting = false;
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        requesting = false;
                     }
                 });
     }
