@@ -136,10 +136,11 @@ public class InventoryModel extends baseModel {
     }
 
     public void getData(boolean isLoadmore) {
-        // Without a token only the toast is shown. No dialog opens and the requesting flag is not
-        // touched.
+        // Without a token the toast is shown and the pull is ended. No dialog opens and the
+        // requesting flag is not touched.
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+            if (isLoadmore) mSmartRefreshLayout.finishLoadMore(); else mSmartRefreshLayout.finishRefresh();
             return;
         }
         // One request at a time. Refresh or load-more while busy is ignored until onComplete
