@@ -145,6 +145,13 @@ public class UnifiedCancelModel extends baseModel {
     public void getOrders(final boolean isLoadMore) {
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+            if (mSmartRefreshLayout != null) {
+                if (isLoadMore) {
+                    mSmartRefreshLayout.finishLoadMore();
+                } else {
+                    mSmartRefreshLayout.finishRefresh();
+                }
+            }
             return;
         }
         // Drops overlapping requests. The flag is cleared only in onComplete, together with
