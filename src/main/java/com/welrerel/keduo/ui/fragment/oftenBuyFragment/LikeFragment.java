@@ -81,12 +81,12 @@ public class LikeFragment extends BaseFragment {
             actionsCon.setClickHolder(new ActionsCon.ClickOperation() {
                 @Override
                 public void onAdd() {
-                    addOneToCart(position);
+                    addOneToCart(holder.getAdapterPosition());
                 }
 
                 @Override
                 public void onReduce() {
-                    reduceOneToCart(position);
+                    reduceOneToCart(holder.getAdapterPosition());
                 }
 
                 @Override
@@ -99,10 +99,10 @@ public class LikeFragment extends BaseFragment {
                     int mod=num%qpc;
                     int mul=num/qpc;
                     if(mod>0){
-                        addNumCar(position,(mul+1)*qpc);
+                        addNumCar(holder.getAdapterPosition(),(mul+1)*qpc);
                         Toast.makeText(mContext, "输入数量非规格整数倍，已增进为规格数对应数量", Toast.LENGTH_SHORT).show();
                     }else{
-                        addNumCar(position,num);
+                        addNumCar(holder.getAdapterPosition(),num);
                     }
                 }
             });
@@ -122,17 +122,18 @@ public class LikeFragment extends BaseFragment {
                     // A static callback, replaced on every click so that the result applies to
                     // this row. "0" adds one Qpc, "1" removes one, and anything else is parsed as
                     // the new absolute count; a non-numeric value throws NumberFormatException.
+                    final int pos = holder.getAdapterPosition();
                     ProductDetailDialog.setCallback(result -> {
                             Log.i("Callback","Callback Result: "+result);
                             if("0".equals(result)){
-                                lists.get(position).setCartNum(lists.get(position).getCartNum()+(int)Double.parseDouble(lists.get(position).getGoods().getQpc()));
-                                adapter.notifyItemChanged(position);
+                                lists.get(pos).setCartNum(lists.get(pos).getCartNum()+(int)Double.parseDouble(lists.get(pos).getGoods().getQpc()));
+                                adapter.notifyItemChanged(pos);
                             }else if("1".equals(result)){
-                                lists.get(position).setCartNum(lists.get(position).getCartNum()-(int)Double.parseDouble(lists.get(position).getGoods().getQpc()));
-                                adapter.notifyItemChanged(position);
+                                lists.get(pos).setCartNum(lists.get(pos).getCartNum()-(int)Double.parseDouble(lists.get(pos).getGoods().getQpc()));
+                                adapter.notifyItemChanged(pos);
                             }else{
-                                lists.get(position).setCartNum(Integer.parseInt(result));
-                                adapter.notifyItemChanged(position);
+                                lists.get(pos).setCartNum(Integer.parseInt(result));
+                                adapter.notifyItemChanged(pos);
                             }
                     });
                     mContext.startActivity(intent);
@@ -163,8 +164,13 @@ public class LikeFragment extends BaseFragment {
                 .subscribe(new RequestRxCallback<LikeData>() {
                     @Override
                     public void onSuccessful(BaseHttpResult<LikeData> data) {
-                        lists.remove(adapterPosition);
-                        adapter.notifyItemRemoved(adapterPosition);
+                        for (int i = 0; i < lists.size(); i++) {
+                            if (TextUtils.equals(goods_id, lists.get(i).getGoods_id())) {
+                                lists.remove(i);
+                                adapter.notifyItemRemoved(i);
+                                break;
+                            }
+                        }
                     }
 
                     @Override
@@ -213,6 +219,9 @@ public class LikeFragment extends BaseFragment {
                 .subscribe(new RequestRxCallback<OftenBuyData>() {
                     @Override
                     public void onSuccessful(BaseHttpResult<OftenBuyData> result) {
+                        if (smartRefresh == null) {
+                            return;
+                        }
                         if (result.getData().getList() != null && result.getData().getList().size() > 0) {
                             if (isLoadMore) {
                                 lists.addAll(result.getData().getList());
@@ -228,9 +237,11 @@ public class LikeFragment extends BaseFragment {
                         } else {
                             if (isLoadMore) {
                                 // An empty load-more marks no more data after 1000 ms. An empty
-                                // refresh keeps the rows already shown.
+                                // refresh clears the rows shown.
                                 smartRefresh.finishLoadMore(1000,true,true);
                             } else {
+                                lists.clear();
+                                adapter.notifyDataSetChanged();
                                 smartRefresh.finishRefresh();
                             }
                         }
