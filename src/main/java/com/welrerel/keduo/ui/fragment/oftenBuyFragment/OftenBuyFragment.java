@@ -95,6 +95,7 @@ public class OftenBuyFragment extends BaseFragment {
             @Override
             protected void convert(ViewHolder holder, ListBuy o, int position) {
                 if (o.getGoods() != null) {
+                    holder.getConvertView().setVisibility(View.VISIBLE);
                     ImageLoaderManager.getInstance().displayImageForView((ImageView) holder.getView(R.id.iv), o.getGoods().getImage());
                     holder.setText(R.id.tv_name, o.getGoods().getName());
                     holder.setText(R.id.tv_alias, "代码" + o.getGoods().getCode() + " 条码" + o.getGoods().getInputCode() + " 1*" + o.getGoods().getQpc() + o.getGoods().getMinMunit());
@@ -166,6 +167,8 @@ public class OftenBuyFragment extends BaseFragment {
                             mContext.startActivity(intent);
                         }
                     });
+                } else {
+                    holder.getConvertView().setVisibility(View.GONE);
                 }
             }
         };
@@ -209,6 +212,9 @@ public class OftenBuyFragment extends BaseFragment {
                     public void onSuccessful(BaseHttpResult<OftenBuyData> t) {
                         // An empty or null list never clears the current rows. It only ends the
                         // refresh or load-more animation.
+                        if (smartRefresh == null) {
+                            return;
+                        }
                         if (t.getData().getList() != null && t.getData().getList().size() > 0) {
                             if (isLoadMore) {
                                 lists.addAll(t.getData().getList());
