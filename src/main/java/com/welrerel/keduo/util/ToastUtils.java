@@ -50,7 +50,7 @@ public class ToastUtils {
 
         Toast toast = new Toast(context.getApplicationContext());
         toast.setDuration(Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0); // 设置 Toast 显示在屏幕中间
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, toast.getYOffset()); // 设置 Toast 显示在屏幕底部
         toast.setView(layout);
         toast.show();
     }
