@@ -1,6 +1,7 @@
 package com.welrerel.keduo.util;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,6 +41,9 @@ public class UpdateUtils {
      */
     public static void showUpdateDialog(Context context, AppUpdateInfo appUpdateInfo) {
         if (appUpdateInfo != null && appUpdateInfo.getContent() != null) {
+            if (dialog != null && !isBoundTo(context)) {
+                dialog = null;
+            }
             if (dialog == null) {
                 dialog = new AppUpdateDialog(context, appUpdateInfo,
                         new UpdateListener(context, appUpdateInfo));
@@ -61,6 +65,14 @@ public class UpdateUtils {
                 dialog.show();
             }
         }
+    }
+
+    private static boolean isBoundTo(Context context) {
+        Context c = dialog.getContext();
+        while (c != context && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == context;
     }
 
     static class UpdateListener implements AppUpdateDialog.OnUpdateListener {
