@@ -2,6 +2,7 @@ package com.welrerel.keduo.ui.activity.Order;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -72,6 +73,13 @@ public class InventoryActivity extends BaseActivity {
             @Override
             public Fragment getItem(int i) {
                 return fragments.get(i);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                fragments.set(position, (InventoryFragment) item);
+                return item;
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.welrerel.keduo.ui.activity.Order;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -71,6 +72,13 @@ public class ProductRegistrationActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                fragments.set(position, (ProductRegistrationFragment) item);
+                return item;
             }
 
             @Override
