@@ -66,8 +66,9 @@ public abstract class BaseFragment extends BaseLibFragment {
 
     public void hideLoading()
     {
-        // Throws if showLoadingDialog was never called.
-        mmLoading.dismiss();
+        // mmLoading is null until showLoadingDialog has run; calling this first does nothing.
+        if (mmLoading != null)
+            mmLoading.dismiss();
     }
 
     protected boolean EnableCancel()
