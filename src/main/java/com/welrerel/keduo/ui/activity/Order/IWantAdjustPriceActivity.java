@@ -421,10 +421,10 @@ public class IWantAdjustPriceActivity extends BaseActivity implements ScanBroadc
             }
         }
         tvGoodNum.setText("商品总数：" + num);
-        // A zero total shows the fixed text "￥ 0.00". Any other total uses Double's default text,
-        // so 7.5 shows as "￥ 7.5".
+        // A zero total shows the fixed text "￥ 0.00". Any other total is shown with two decimal
+        // places, so 7.5 shows as "￥ 7.50".
         if (price != 0) {
-            tvPrice.setText("￥ " + price);
+            tvPrice.setText("￥ " + String.format(Locale.US, "%.2f", price));
         } else {
             tvPrice.setText("￥ 0.00");
         }
