@@ -614,13 +614,12 @@ public class CategoryContent extends RelativeLayout {
 
                     // Rounds a typed quantity up to a whole multiple of the pack size qpc.
                     // Example: qpc 6 and num 14 give remainder 2 and quotient 2, so 18 is sent.
-                    // qpc must parse to at least 1, because the int cast drops fractions and %
-                    // needs a non-zero divisor.
+                    // A qpc below 1 truncates to 0; the typed quantity is then sent as it is.
                     @Override
                     public void onAddNum(int num) {
                         int qpc = (int) Double.parseDouble(item.getQpc());
-                        int yushu = num % qpc;
-                        int remain = num / qpc;
+                        int yushu = qpc == 0 ? 0 : num % qpc;
+                        int remain = qpc == 0 ? 0 : num / qpc;
                         if (yushu > 0) {
                             addNumCar(position, (remain + 1) * qpc);
 

@@ -164,8 +164,8 @@ public class ProductDetailModel extends baseModel {
                     return;
                 }
                 int qpcValue = (int) Double.parseDouble(detailData.getQpc());
-                int leftNum = newNum % qpcValue;
-                int i = newNum / qpcValue;
+                int leftNum = qpcValue == 0 ? 0 : newNum % qpcValue;
+                int i = qpcValue == 0 ? 0 : newNum / qpcValue;
                 //如果不是整数
                 if (leftNum > 0) {
                     //输入数量大于qpcValue

@@ -556,8 +556,8 @@ public class CartFragmentModel extends baseModel {
      */
     private void addNumCar(int position, int num) {
         int span = (int) Double.parseDouble(carts.get(position).getGoods().getQpc());
-        int yu = num % span;
-        int zheng = num / span;
+        int yu = span == 0 ? 0 : num % span;
+        int zheng = span == 0 ? 0 : num / span;
         if (yu > 0) {
             Toast.makeText(mContext, "输入数量非规格整数倍，已增进为规格数对应数量", Toast.LENGTH_SHORT).show();
             adapter.notifyItemChanged(position);

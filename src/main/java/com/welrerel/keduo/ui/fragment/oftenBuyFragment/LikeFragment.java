@@ -91,13 +91,13 @@ public class LikeFragment extends BaseFragment {
 
                 @Override
                 public void onAddNum(int num) {
-                    // Qpc is a decimal string truncated to int. A value below 1 gives 0 and makes
-                    // the modulo throw ArithmeticException.
+                    // Qpc is a decimal string truncated to int. A value below 1 gives 0, and the
+                    // typed amount is then sent as it is.
                     int qpc= (int) Double.parseDouble(listsBean.getGoods().getQpc());
                     // Rounds the typed amount up to a whole multiple of Qpc. With Qpc "12.0": 25
                     // gives mod 1, mul 2, so 36 is sent; 24 is sent as is.
-                    int mod=num%qpc;
-                    int mul=num/qpc;
+                    int mod=qpc==0?0:num%qpc;
+                    int mul=qpc==0?0:num/qpc;
                     if(mod>0){
                         addNumCar(holder.getAdapterPosition(),(mul+1)*qpc);
                         Toast.makeText(mContext, "输入数量非规格整数倍，已增进为规格数对应数量", Toast.LENGTH_SHORT).show();
