@@ -251,11 +251,11 @@ public class ProductDetailModelDialog extends baseModel {
                 Log.i("ProductDetailModelDialog", "onAddNum: " + num);
                 // Rounds a typed quantity up to a whole multiple of qpc, which is parsed as a
                 // double and truncated (e.g. "6.0" becomes 6). With qpc 6: 14 gives remainder 2
-                // and ccc 2, so 3 × 6 = 18 is sent; 12 is sent unchanged. A qpc below 1 makes the
-                // modulo throw ArithmeticException.
+                // and ccc 2, so 3 × 6 = 18 is sent; 12 is sent unchanged. A qpc below 1 sends the
+                // typed quantity as it is.
                 int qpc = (int) Double.parseDouble(detailData.getQpc());
-                int remainder = num % qpc;
-                int ccc = num / qpc;
+                int remainder = qpc == 0 ? 0 : num % qpc;
+                int ccc = qpc == 0 ? 0 : num / qpc;
                 if (remainder > 0) {
                     // 向上取整到规格数的整数倍
                     addNumCar(++ccc * qpc);
@@ -638,7 +638,7 @@ public class ProductDetailModelDialog extends baseModel {
         tv_mdsj.setText(TextUtils.isEmpty(data.getSinglePrice()) ? "暂无" :  data.getSinglePrice());
         tv_ztkc.setText(TextUtils.isEmpty(data.getQty_onway()) ? "0" : data.getQty_onway());
         tv_shbz.setText(TextUtils.isEmpty(data.getMcode()) ? "" : data.getMcode());
-        tv_guige.setText(TextUtils.isEmpty(data.getQpcStr()) ? "" : data.getQpc());
+        tv_guige.setText(TextUtils.isEmpty(data.getQpc()) ? "" : data.getQpc());
         tv_zxgg.setText(TextUtils.isEmpty(data.getQpcStr()) ? "" : data.getQpcStr());
         tv_lbdm.setText(TextUtils.isEmpty(data.getCategory()) ? "" : data.getCategory());
         tv_spdm.setText(TextUtils.isEmpty(data.getCode()) ? "" : data.getCode());
@@ -657,7 +657,7 @@ public class ProductDetailModelDialog extends baseModel {
     }
 
     private void SortOutProductInfo(DetailData data) {
-        productParams.add(new ProductParams("规格", TextUtils.isEmpty(data.getQpcStr()) ? "" : data.getQpc()));
+        productParams.add(new ProductParams("规格", TextUtils.isEmpty(data.getQpc()) ? "" : data.getQpc()));
         productParams.add(new ProductParams("商品类别", TextUtils.isEmpty(data.getCateName()) ? "" : (data.getCateName())));
         productParams.add(new ProductParams("商品代码", TextUtils.isEmpty(data.getCode()) ? "" : data.getCode()));
         productParams.add(new ProductParams("商品条码", TextUtils.isEmpty(data.getInputCode()) ? "" : data.getInputCode()));
@@ -838,6 +838,8 @@ public class ProductDetailModelDialog extends baseModel {
     private void addCart() {
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+        } else if (detailData == null) {
+            // No detail has loaded, so there is no qpc to send.
         } else if (requesting) {
             // 已有请求进行中，忽略
         } else {
@@ -872,12 +874,12 @@ public class ProductDetailModelDialog extends baseModel {
                         public void onSubscribe(Disposable d) {
                             super.onSubscribe(d);
                             disposables.add(d);
-                            requesting = false;
                         }
 
                         @Override
                         public void onComplete() {
                             super.onComplete();
+                            requesting = false;
 
                         }
                     });
@@ -919,6 +921,8 @@ public class ProductDetailModelDialog extends baseModel {
                             cartInfo(detailData);
                             // Refreshes the estimated activity price after the cart count has
                             // changed.
+                            // The cart call has answered; the price request below takes the flag.
+                            requesting = false;
                             getActivityPrice();
                             // Callback code: "0" after an add, "1" after a reduce, and the new
                             // count after a typed quantity.
@@ -929,12 +933,12 @@ public class ProductDetailModelDialog extends baseModel {
                         @Override
                         public void onSubscribe(Disposable d) {
                             super.onSubscribe(d);
-                            requesting = false;
                         }
 
                         @Override
                         public void onComplete() {
                             super.onComplete();
+                            requesting = false;
                         }
                     });
         }
@@ -970,12 +974,12 @@ public class ProductDetailModelDialog extends baseModel {
                         @Override
                         public void onSubscribe(Disposable d) {
                             super.onSubscribe(d);
-                            requesting = false;
                         }
 
                         @Override
                         public void onComplete() {
                             super.onComplete();
+                            requesting = false;
 
                         }
                     });
@@ -1015,18 +1019,20 @@ public class ProductDetailModelDialog extends baseModel {
                             }
                             cartInfo(detailData);
                             if (callback != null) callback.onResult("1");
+                            // The cart call has answered; the price request below takes the flag.
+                            requesting = false;
                             getActivityPrice();
                         }
 
                         @Override
                         public void onSubscribe(Disposable d) {
                             super.onSubscribe(d);
-                            requesting = false;
                         }
 
                         @Override
                         public void onComplete() {
                             super.onComplete();
+                            requesting = false;
                         }
                     });
         }
@@ -1050,12 +1056,12 @@ public class ProductDetailModelDialog extends baseModel {
                         @Override
                         public void onSubscribe(Disposable d) {
                             super.onSubscribe(d);
-                            ProductDetailModelDialog.this.requesting = false;
                         }
 
                         @Override
                         public void onComplete() {
                             super.onComplete();
+                            requesting = false;
                             productDetailContract.closeDialog();
                         }
 
@@ -1074,6 +1080,8 @@ public class ProductDetailModelDialog extends baseModel {
                             }
                             cartInfo(detailData);
                             if (callback != null) callback.onResult(num + "");
+                            // The cart call has answered; the price request below takes the flag.
+                            requesting = false;
                             getActivityPrice();
                         }
                     });
@@ -1116,12 +1124,12 @@ public class ProductDetailModelDialog extends baseModel {
                         @Override
                         public void onSubscribe(Disposable d) {
                             super.onSubscribe(d);
-                            ProductDetailModelDialog.this.requesting = false;
                         }
 
                         @Override
                         public void onComplete() {
                             super.onComplete();
+                            requesting = false;
                             productDetailContract.closeDialog();
                         }
 
