@@ -163,12 +163,13 @@ public class AdjustModel extends baseModel {
 
     /**
      * Refresh loads page 0 and replaces the list; load-more fetches the next page and appends it.
-     * Without a token only a toast is shown. While a request is in flight, further calls are
+     * Without a token a toast is shown and the pull ends. While a request is in flight, further calls are
      * dropped. requesting is cleared only in onComplete, so calls stay ignored until that runs.
      */
     public void getOrders(boolean isLoadMore) {
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+            if (isLoadMore) mSmartRefreshLayout.finishLoadMore(); else mSmartRefreshLayout.finishRefresh();
             return;
         } else if (requesting) {
             //正在请求中

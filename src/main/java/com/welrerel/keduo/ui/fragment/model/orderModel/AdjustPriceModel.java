@@ -152,13 +152,14 @@ public class AdjustPriceModel extends baseModel {
 
 
     /**
-     * Refresh replaces the list with page 0; load-more appends the next page. Without a token only
-     * a toast is shown. Calls made while requesting is true are dropped, and it is reset only in
+     * Refresh replaces the list with page 0; load-more appends the next page. Without a token a
+     * toast is shown and the pull ends. Calls made while requesting is true are dropped, and it is reset only in
      * onComplete.
      */
     public void getOrders(boolean isLoadMore) {
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+            if (isLoadMore) mSmartRefreshLayout.finishLoadMore(); else mSmartRefreshLayout.finishRefresh();
             return;
         } else if (requesting) {
             //正在请求中

@@ -153,6 +153,7 @@ public class CancelModel extends baseModel {
         // requesting stays false.
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+            if (isLoadMore) mSmartRefreshLayout.finishLoadMore(); else mSmartRefreshLayout.finishRefresh();
             return;
         }
         // A second call is dropped while one is in flight. requesting is cleared only in

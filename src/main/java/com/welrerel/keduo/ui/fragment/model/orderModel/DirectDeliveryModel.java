@@ -113,6 +113,7 @@ public class DirectDeliveryModel extends baseModel {
     public void getData(boolean isLoadMore) {
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+            if (isLoadMore) mSmartRefreshLayout.finishLoadMore(); else mSmartRefreshLayout.finishRefresh();
             return;
         }
         // A second call is dropped while one is in flight. requesting is cleared only in

@@ -191,6 +191,7 @@ public class DistributionDeliveringModel extends baseModel {
     public void getDistributions(boolean load) {
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+            if (load) mSmartRefreshLayout.finishLoadMore(); else mSmartRefreshLayout.finishRefresh();
             return;
         }
         // One flag guards the list load and the take-over, so while one is in flight the other

@@ -138,10 +138,11 @@ public class DistributionModel extends baseModel {
     }
 
     public void getDistributions(boolean isLoadMore) {
-        // Without a token only the toast is shown. No dialog opens and the requesting flag is not
+        // Without a token the toast is shown and the pull ends. No dialog opens and the requesting flag is not
         // touched.
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+            if (isLoadMore) mSmartRefreshLayout.finishLoadMore(); else mSmartRefreshLayout.finishRefresh();
             return;
         }
         // Only one request runs at a time. Pulls made while one is in flight are dropped. The flag

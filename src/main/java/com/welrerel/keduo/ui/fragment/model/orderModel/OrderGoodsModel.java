@@ -148,11 +148,12 @@ public class OrderGoodsModel extends baseModel {
 
     /**
      * With load true, fetches the next page and appends it. With load false, reloads from page 0
-     * and replaces the list. Without a token it only shows a login prompt.
+     * and replaces the list. Without a token it shows a login prompt and ends the pull.
      */
     public void getOrders(boolean load) {
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+            if (load) mSmartRefreshLayout.finishLoadMore(); else mSmartRefreshLayout.finishRefresh();
             return;
         }
         if (requesting) return;

@@ -115,11 +115,12 @@ public class ProductRegistrationModel extends baseModel {
 
     /**
      * With load true, appends the next page. With load false, reloads from page 1 and replaces the
-     * list. Without a token it only shows a login prompt.
+     * list. Without a token it shows a login prompt and ends the pull.
      */
     public void getData(boolean load) {
         if (TextUtils.isEmpty(MyApplication.getToken())) {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+            if (load) mSmartRefreshLayout.finishLoadMore(); else mSmartRefreshLayout.finishRefresh();
             return;
         }
         if (requesting) return;
