@@ -282,7 +282,9 @@ public class PdaActivity extends BaseActivity implements ScanBroadcastReceiver.O
         switch (event.type) {
             case _REFRESH:
                 // Replaces the item list and bean from the model, then recomputes the totals
-                // before the show flag is pushed, so the header matches the list.
+                // before the show flag is pushed, so the header matches the list. The observer of
+                // an earlier refresh is removed first, so each update runs this once.
+                model.getDataList().removeObservers(this);
                 model.getDataList().observe(this, datum -> {
                     lists.clear();
                     lists.addAll(datum.getLists());
