@@ -1,5 +1,6 @@
 package com.welrerel.keduo.ui.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -353,7 +354,7 @@ public class ProductDetailDialog extends BaseActivity {
                 EventBus.getDefault().post(new MainActivity.SwitchAction("INTO_CART"));
                 // Mode 0 is MODE_PRIVATE. commit writes synchronously, so goods_id is stored
                 // before the screen finishes.
-                SharedPreferences data = mContext.getSharedPreferences("data", 0);
+                SharedPreferences data = mContext.getSharedPreferences("data", Context.MODE_PRIVATE);
                 String id=getIntent().getStringExtra(ID);
                 data.edit().putString("goods_id",id).commit();
                 // A plain-string EventBus event. Subscribers that take a String, including this

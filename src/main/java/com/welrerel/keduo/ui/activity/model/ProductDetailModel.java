@@ -131,7 +131,7 @@ public class ProductDetailModel extends baseModel {
             Map<String, String> map = new WeakHashMap<>();
             // commit writes synchronously, so "goods_id" is stored before the "1000" event reaches
             // subscribers.
-            mContext.getSharedPreferences("data", 0).edit().putString("goods_id", id).commit();
+            mContext.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("goods_id", id).commit();
             EventBus.getDefault().post("1000");
         });
         this.banner = banner;
@@ -500,7 +500,7 @@ public class ProductDetailModel extends baseModel {
                         Toast.makeText(mContext, "添加成功", Toast.LENGTH_SHORT).show();
                         // Same preference write and event as the cart entry click, but only after
                         // the server accepts the item.
-                        mContext.getSharedPreferences("data", 0).edit().putString("goods_id", id).commit();
+                        mContext.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("goods_id", id).commit();
                         EventBus.getDefault().post("1000");
                     }
 

@@ -341,8 +341,8 @@ public class CartFragmentModel extends baseModel {
                             calculateTotal();
                             // A goods_id saved under "data" picks which row to scroll to. The loop
                             // keeps the last matching row and falls back to 0. The key is then
-                            // blanked so the next load starts at the top. Mode 0 is MODE_PRIVATE.
-                            SharedPreferences preferences = mContext.getSharedPreferences("data", 0);
+                            // blanked so the next load starts at the top.
+                            SharedPreferences preferences = mContext.getSharedPreferences("data", Context.MODE_PRIVATE);
                             String goodsID = preferences.getString("goods_id", "");
                             if (goodsID == null || goodsID.equals("")) {
                                 recyclerCart.scrollToPositionWithOffset(0);
