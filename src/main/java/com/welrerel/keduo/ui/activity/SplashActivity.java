@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
         if (settings.getBoolean("first2App", true)) {
             View view =  findViewById(R.id.view_user_rights);
             view.setVisibility(TextView.VISIBLE);
-            ((TextView)findViewById(R.id.text_tip2)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.text_tip2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     getRegisterServer();
