@@ -63,7 +63,7 @@ public class PdaFragment extends BaseFragment {
         return fragment;
     }
 
-    private PdaFragmentModel model11;
+    private PdaFragmentModel sharedModel;
     private PdaModel pdaModel;
 
     @Override
@@ -120,11 +120,11 @@ public class PdaFragment extends BaseFragment {
         });
         // Scoped to the activity, so sibling fragments share one PdaFragmentModel. The observer
         // follows this fragment's view lifecycle.
-        model11 = new ViewModelProvider(requireActivity()).get(PdaFragmentModel.class);
+        sharedModel = new ViewModelProvider(requireActivity()).get(PdaFragmentModel.class);
         // onScanResult, setShow and getListsShow use pdaModel, so they may be called only after
         // onCreateView.
-        pdaModel = new PdaModel(getActivity(),model11);
-        model11.getDataList().observe(getViewLifecycleOwner(),this::updateUI);
+        pdaModel = new PdaModel(getActivity(),sharedModel);
+        sharedModel.getDataList().observe(getViewLifecycleOwner(),this::updateUI);
 
 
 
