@@ -19,22 +19,27 @@ import com.welrerel.keduo.ui.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 
-    @Test
-    public void storeWithoutPhoneBindsOneAndLogsInAgain() {
-        StandIn.start();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** Logs in by store as 1002, which has no phone, and waits for the bind prompt. */
+    private static void logInWithoutPhone(LoginActivity login) {
         tap(login, R.id.ivCheck);
         tap(login, R.id.cb_store);
         type(login, R.id.et_account, "1002");
         type(login, R.id.et_password, "666666");
         tap(login, R.id.tv_ok);
         StandIn.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("bind_phone") != null);
+    }
+
+    @Test
+    public void storeWithoutPhoneBindsOneAndLogsInAgain() {
+        StandIn.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logInWithoutPhone(login);
 
         DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("bind_phone");
         dialog.getDialog().findViewById(R.id.tvBind).performClick();
@@ -60,12 +65,7 @@ public class BindPhoneActivityTest {
         StandIn.start();
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
-        tap(login, R.id.ivCheck);
-        tap(login, R.id.cb_store);
-        type(login, R.id.et_account, "1002");
-        type(login, R.id.et_password, "666666");
-        tap(login, R.id.tv_ok);
-        StandIn.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("bind_phone") != null);
+        logInWithoutPhone(login);
 
         LoginActivity again = controller.recreate().get();
         assertNotNull(again.getSupportFragmentManager().findFragmentByTag("bind_phone"));
