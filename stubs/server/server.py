@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in for the app's REST server.
 
-Stands in for the PHP API the app calls at http://203.0.113.10:20531/index.php?m=Api&c=<controller>&a=<action>
+Stands in for the PHP API the app calls at https://203.0.113.10:20531/index.php?m=Api&c=<controller>&a=<action>
 (RxRestService's fixed paths and the kizi API host), for the OA sign-on host oa.company.example:88
 (/ssologin/getToken) and for the OA pages host oa.sample-office.example:88 (/spa/...). The app's host setting
 points all three at this server on 127.0.0.1.

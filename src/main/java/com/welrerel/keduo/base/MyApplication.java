@@ -49,7 +49,7 @@ public class MyApplication extends BaseLibApplication implements IConfiger, Appl
         instance = this;
 
         kizi.init(this)
-                .withNativeApiHost("http://203.0.113.10:20531/")
+                .withNativeApiHost("https://203.0.113.10:20531/")
                 .withLoaderDelayed(1000L)
                 .withHttpInterceptor()
                 .withInterceptor(null)

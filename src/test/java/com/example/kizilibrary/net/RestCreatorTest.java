@@ -26,14 +26,14 @@ public class RestCreatorTest {
     private String token;
 
     /**
-     * getOAToken names http://oa.company.example:88/; the host setting sends it to the stand-in,
+     * getOAToken names https://oa.company.example:88/; the host setting sends it to the stand-in,
      * and the scalars converter hands over the plain-text token as MessageCompanyActivity reads it.
      */
     @Test
     public void hostSettingRedirectsAFixedPathCall() {
         StandIn.start();
         kizi.init(RuntimeEnvironment.getApplication())
-                .withNativeApiHost("http://203.0.113.10:20531/")
+                .withNativeApiHost("https://203.0.113.10:20531/")
                 .withInterceptor(null)
                 .configure();
         WeakHashMap<String, String> tokenMap = new WeakHashMap<>();

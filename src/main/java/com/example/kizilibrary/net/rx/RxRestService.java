@@ -95,363 +95,363 @@ public interface RxRestService {
     @GET
     Observable<ResponseBody> download(@Url String url, @QueryMap WeakHashMap<String, Object> params);
 
-    @GET("http://oa.company.example:88/ssologin/getToken?appid=YOUR_APP_ID")
+    @GET("https://oa.company.example:88/ssologin/getToken?appid=YOUR_APP_ID")
     Observable<String> getOAToken(@QueryMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=goods&a=info")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=goods&a=info")
     Observable<BaseHttpResult<DetailData>> getDetail(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=goods&a=favorites")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=goods&a=favorites")
     Observable<BaseHttpResult<LikeData>> like(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=cart&a=index")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=cart&a=index")
     Observable<BaseHttpResult<CartData>> getCarts(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=cart&a=store")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=cart&a=store")
     Observable<BaseHttpResult<Root>> addCart(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=index&a=index")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=index&a=index")
     Observable<BaseHttpResult<HomeData>> getHomeData(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=auth&a=renewMobile")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=auth&a=renewMobile")
     Observable<BaseHttpResult<Root>> bindFixPhone(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Auth&a=telLogin")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Auth&a=telLogin")
     Observable<BaseHttpResult<Data>> loginByPhone(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Auth&a=storesLogin")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Auth&a=storesLogin")
     Observable<BaseHttpResult<Data>> loginByStore(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Captcha&a=sendSms")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Captcha&a=sendSms")
     Observable<BaseHttpResult<Root>> getCode(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Captcha&a=smsLogin")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Captcha&a=smsLogin")
     Observable<BaseHttpResult<Root>> checkPassword(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Auth&a=resetPassword")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Auth&a=resetPassword")
     Observable<BaseHttpResult<Root>> resetPassword(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=goods&a=index")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=goods&a=index")
     Observable<BaseHttpResult<CategoryData>> getCategoryData(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=cart&a=autoInc")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=cart&a=autoInc")
     Observable<BaseHttpResult<Root>> addOneToCart(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=cart&a=autoDec")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=cart&a=autoDec")
     Observable<BaseHttpResult<Root>> reduceOneToCart(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=cart&a=delCart")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=cart&a=delCart")
     Observable<BaseHttpResult<Root>> delProductInCart(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Order&a=index")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Order&a=index")
     Observable<BaseHttpResult<CartData>> getConfirmOrders(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=submitOrder")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=submitOrder")
     Observable<BaseHttpResult<Root>> postOrderConfirm(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=index&a=searchKeyword")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=index&a=searchKeyword")
     Observable<BaseHttpResult<ResultData>> getSearchResult(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=index&a=searchPage")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=index&a=searchPage")
     Observable<BaseHttpResult<SearchData>> getSearchData(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=index&a=clearSearch")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=index&a=clearSearch")
     Observable<BaseHttpResult<Root>> clearHistory(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=index&a=history")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=index&a=history")
     Observable<BaseHttpResult<OftenBuyData>> getOftenBuyData(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=cart&a=clearCart")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=cart&a=clearCart")
     Observable<BaseHttpResult<Root>> clearCart(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=orderList")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=orderList")
     Observable<BaseHttpResult<OrderData>> getOrders(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=takeOver")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=takeOver")
     Observable<BaseHttpResult<Root>> confirmGoods(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=logistics")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=logistics")
     Observable<BaseHttpResult<TraceInfoData>> getTraceInfo(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=orderInfo")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=orderInfo")
     Observable<BaseHttpResult<OrderDetail>> getOrderDetail(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=orderList")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=orderList")
     Observable<BaseHttpResult<OrderData>> getCancelOrders(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=orderInfo")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=orderInfo")
     Observable<BaseHttpResult<OrderDetail>> getCancelOrderDetail(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=index&a=checkVersion")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=index&a=checkVersion")
     Observable<BaseHttpResult<UpdateApp>> checkUpdate(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Mailbox&a=index")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Mailbox&a=index")
     Observable<BaseHttpResult<CenterMessage>> getMessageCenter(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Mailbox&a=info")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Mailbox&a=info")
     Observable<BaseHttpResult<MessageDetail>> getMessageDetail(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Auth&a=myAccount")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Auth&a=myAccount")
     Observable<BaseHttpResult<AccountData>> getMyAccount(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Auth&a=myIntegral")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Auth&a=myIntegral")
     Observable<BaseHttpResult<AccountData>> getMyIntegral(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Auth&a=logout")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Auth&a=logout")
     Observable<BaseHttpResult<RegisterSite>> getDeleteAcount(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Auth&a=withdrawal")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Auth&a=withdrawal")
     Observable<BaseHttpResult<AccountData>> getWithdrawal(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=payment&a=recharge")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=payment&a=recharge")
     Observable<BaseHttpResult<AccountData>> getRecharge(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Auth&a=accountDetail")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Auth&a=accountDetail")
     Observable<BaseHttpResult<AccountData>> getMyAccountDetail(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Auth&a=integralDetail")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Auth&a=integralDetail")
     Observable<BaseHttpResult<AccountData>> getMyIntegralDetail(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Auth&a=withdrawalDetail")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Auth&a=withdrawalDetail")
     Observable<BaseHttpResult<AccountData>> getWithdrawalDetail(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=mailbox&a=headerNotice")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=mailbox&a=headerNotice")
     Observable<BaseHttpResult<MessageCompanyRes>> getCompanyMessageList(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=mailbox&a=goodsNotice")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=mailbox&a=goodsNotice")
     Observable<BaseHttpResult<MessageCompanyRes>> getGoodsMessageList(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=Reorder")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=Reorder")
     Observable<BaseHttpResult<CartData>> buyAgain(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=index&a=checkVersion")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=index&a=checkVersion")
     Observable<BaseHttpResult<AppUpdateInfo>> getAppUpdateInfo(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=createReturnOrder")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=createReturnOrder")
     Observable<BaseHttpResult<Data>> applyReturn(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=stockAdjustmentOrderList")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=stockAdjustmentOrderList")
     Observable<BaseHttpResult<OrderData>> getAdjustOrders(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=orderList")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=orderList")
     Observable<BaseHttpResult<OrderData>> getDistributions(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=orderInfo")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=orderInfo")
     Observable<BaseHttpResult<OrderDetail>> getDistributionDetail(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=orderInfo")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=orderInfo")
     Observable<BaseHttpResult<OrderDetail>> getUnifiedOrderDetail(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=auth&a=myPoints")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=auth&a=myPoints")
     Observable<BaseHttpResult<IntegralData>> getIntegral(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=index&a=integralInfo")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=index&a=integralInfo")
     Observable<BaseHttpResult<Data>> getIntegralRule(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=auth&a=integralMatch")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=auth&a=integralMatch")
     Observable<BaseHttpResult<Root>> integralMatch(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Mailbox&a=noticeList")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Mailbox&a=noticeList")
     Observable<BaseHttpResult<MessageDetail>> getTuihuoNoticeList(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Mailbox&a=noticeInfo")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Mailbox&a=noticeInfo")
     Observable<BaseHttpResult<OrderDetail>> getNoticeTuihuoDetail(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=Mailbox&a=notice")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=Mailbox&a=notice")
     Observable<BaseHttpResult<HomeData>> getNoticeTuihuoUnread(@FieldMap WeakHashMap<String,String> params);
 
-    @GET("http://203.0.113.10:20531/index.php?m=api&c=order&a=allCateGoods")
+    @GET("https://203.0.113.10:20531/index.php?m=api&c=order&a=allCateGoods")
     Observable<BaseHttpResult<AllCateGoodsData>> getAllCateGoods(@QueryMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=recordOrderList")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=recordOrderList")
     Observable<BaseHttpResult<ProductRegistrationBean>> getProductRegistration(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=recordOrderByNum")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=recordOrderByNum")
     Observable<BaseHttpResult<ProductRegistrationDetail>> getProductRegistrationDetail(@FieldMap WeakHashMap<String,String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=submitRecordOrder")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=submitRecordOrder")
     Observable<BaseHttpResult<Data>> submitProductRegistration(@FieldMap WeakHashMap<String, String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=returnReason")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=returnReason")
     Observable<BaseHttpResult<ReturnData>> returnReason(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=stockAdjustmentReason")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=stockAdjustmentReason")
     Observable<BaseHttpResult<ReturnData>> stockAdjustmentReason(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=getQpc")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=getQpc")
     Observable<BaseHttpResult<Data>> getQpcOrder(@FieldMap WeakHashMap<String, String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=getSupplier")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=getSupplier")
     Observable<BaseHttpResult<SupplierBean>> getSupplier(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=scanDirectGoods")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=scanDirectGoods")
     Observable<BaseHttpResult<DirectDeliveryDetailBean>> scanDirectGoods(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=directOrderList")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=directOrderList")
     Observable<BaseHttpResult<ProductRegistrationBean>> getDirectDeliveryData(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=directOrderByNum")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=directOrderByNum")
     Observable<BaseHttpResult<DirectDeliveryDetailBean>> directOrderByNum(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=submitDirectDeliveryOrder")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=submitDirectDeliveryOrder")
     Observable<BaseHttpResult<Data>> submitDirectDeliveryOrder(@FieldMap WeakHashMap<String, String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=priceAdjustmentOrderList")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=priceAdjustmentOrderList")
     Observable<BaseHttpResult<OrderData>> getAdjusPrice(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=orderList")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=orderList")
     Observable<BaseHttpResult<OrderData>> getDifferences(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=orderExamine")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=orderExamine")
     Observable<BaseHttpResult<OrderData>> getDistributionSubmit(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=orderExamineInfo")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=orderExamineInfo")
     Observable<BaseHttpResult<OrderDetail>> getDistributionSubmitDetail(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=stockAdjustmentOrderByNum")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=stockAdjustmentOrderByNum")
     Observable<BaseHttpResult<OrderDetail>> getAdjustOrderDetail(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=submitStockAdjustmentOrder")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=submitStockAdjustmentOrder")
     Observable<BaseHttpResult<Data>> submitStockAdjustmentOrder(@FieldMap WeakHashMap<String, String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=priceAdjustmentOrderByNum")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=priceAdjustmentOrderByNum")
     Observable<BaseHttpResult<OrderDetail>> getAdjustPriceDetail(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=submitPriceAdjustmentOrder")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=submitPriceAdjustmentOrder")
     Observable<BaseHttpResult<Data>> submitPriceAdjustmentOrder(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=orderInfo")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=orderInfo")
     Observable<BaseHttpResult<OrderDetail>> getDifferentDetail(@FieldMap WeakHashMap<String, String> params);
 
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=order&a=scanCode")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=order&a=scanCode")
     Observable<BaseHttpResult<scanData>> scanResult(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=goods&a=onOffLine")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=goods&a=onOffLine")
     Observable<BaseHttpResult<Root>> putOnShelves(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=index&a=searchTheme")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=index&a=searchTheme")
     Observable<BaseHttpResult<GiftActivityDetail>> activitySearch(@FieldMap WeakHashMap<String, String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=submitTakeoverOrder")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=submitTakeoverOrder")
     Observable<BaseHttpResult<Data>> submitTakeoverOrder(@FieldMap WeakHashMap<String, String> params);
-    @GET("http://203.0.113.10:20531/index.php?m=api&c=order&a=catalogList")
+    @GET("https://203.0.113.10:20531/index.php?m=api&c=order&a=catalogList")
     Observable<BaseHttpResult<CatalogData>> getCatalogList(@QueryMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=delCatalog")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=delCatalog")
     Observable<BaseHttpResult<Root>> deleteCatalog(@FieldMap WeakHashMap<String,String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=goods&a=getAndroidPrintInfo")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=goods&a=getAndroidPrintInfo")
     Observable<BaseHttpResult<scanData>> scanPrintResult(@FieldMap WeakHashMap<String,String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=submitCatalogOrder")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=submitCatalogOrder")
     Observable<BaseHttpResult<Root>> submitCatalogOrder(@FieldMap WeakHashMap<String,Object> params);
-    @GET("http://203.0.113.10:20531/index.php?m=api&c=order&a=catalogInfo")
+    @GET("https://203.0.113.10:20531/index.php?m=api&c=order&a=catalogInfo")
     Observable<BaseHttpResult<CatalogDetailData>> getCatalogInfo(@QueryMap WeakHashMap<String, String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=submitStockCheckOrder")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=submitStockCheckOrder")
     Observable<BaseHttpResult<Data>> submitStockCheckOrder(@FieldMap WeakHashMap<String, String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=stockCheckOrderList")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=stockCheckOrderList")
     Observable<BaseHttpResult<ProductRegistrationBean>> getStockCheckOrderList(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=stockCheckOrderByNum")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=stockCheckOrderByNum")
     Observable<BaseHttpResult<ProductRegistrationDetail>> stockCheckOrderByNum(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=goods&a=getActivityPrice")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=goods&a=getActivityPrice")
     Observable<BaseHttpResult<DetailData>> getActivityPrice(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=takeOverBatch")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=takeOverBatch")
     Observable<BaseHttpResult<Data>> takeOverBatch(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=goods&a=delValidity")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=goods&a=delValidity")
     Observable<BaseHttpResult<Root>> deleteValidity(@FieldMap WeakHashMap<String, String> params);
-    @GET("http://203.0.113.10:20531/index.php?m=Api&c=goods&a=validityList")
+    @GET("https://203.0.113.10:20531/index.php?m=Api&c=goods&a=validityList")
     Observable<BaseHttpResult<ValidPeriodDetailRes>> getValidPeriodList(@QueryMap WeakHashMap<String, String> params);
-    @GET("http://203.0.113.10:20531/index.php?m=Api&c=order&a=scanCode")
+    @GET("https://203.0.113.10:20531/index.php?m=Api&c=order&a=scanCode")
     Observable<BaseHttpResult<ValidPeriodListRes>> getProductValidPeriod(@QueryMap WeakHashMap<String, String> params);
-    @GET("http://203.0.113.10:20531/index.php?m=Api&c=goods&a=validityCate")
+    @GET("https://203.0.113.10:20531/index.php?m=Api&c=goods&a=validityCate")
     Observable<BaseHttpResult<CateListRes>> getCateList(@QueryMap WeakHashMap<String, String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=Api&c=goods&a=saveValidity")
+    @POST("https://203.0.113.10:20531/index.php?m=Api&c=goods&a=saveValidity")
     Observable<BaseHttpResult<Root>> saveValidPeriod(@FieldMap WeakHashMap<String, Object> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=takeoverData")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=takeoverData")
     Observable<BaseHttpResult<PdaShowBean>> takeoverData(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=takeoverOrderByNum")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=takeoverOrderByNum")
     Observable<BaseHttpResult<PdaShowBean>> takeoverOrderByNum(@FieldMap WeakHashMap<String, String> params);
 
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=order&a=isActive")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=order&a=isActive")
     Observable<BaseHttpResult<ActiveBean>> isActivePDA(@FieldMap WeakHashMap<String, String> params);
     @FormUrlEncoded
-    @POST("http://203.0.113.10:20531/index.php?m=api&c=user&a=registerdeal")
+    @POST("https://203.0.113.10:20531/index.php?m=api&c=user&a=registerdeal")
     Observable<BaseHttpResult<RegisterSite>> getRegisterSite(@FieldMap WeakHashMap<String, String> params);
 }

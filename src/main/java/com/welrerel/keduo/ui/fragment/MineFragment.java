@@ -113,7 +113,7 @@ public class MineFragment extends BaseFragment {
     }
 
     public static void getSynchronizeData(AsyncHttpResponseHandler responseHandler) {
-        String url = "http://203.0.113.10:20531/index.php?m=api&c=index&a=refresh";
+        String url = "https://203.0.113.10:20531/index.php?m=api&c=index&a=refresh";
 
         RequestParams params = new RequestParams();
         params.put("token", MyApplication.getToken());

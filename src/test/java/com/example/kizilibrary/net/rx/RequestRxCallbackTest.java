@@ -41,7 +41,7 @@ public class RequestRxCallbackTest {
         StandIn.start();
         // As MyApplication configures it, null interceptor included.
         kizi.init(RuntimeEnvironment.getApplication())
-                .withNativeApiHost("http://203.0.113.10:20531/")
+                .withNativeApiHost("https://203.0.113.10:20531/")
                 .withInterceptor(null)
                 .configure();
     }

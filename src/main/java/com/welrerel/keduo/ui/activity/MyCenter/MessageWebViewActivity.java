@@ -30,9 +30,9 @@ public class MessageWebViewActivity extends BaseActivity {
 
     private String requestid;
     private String oatoken;
-    private final String HOME_PAGE_URL = "http://oa.sample-office.example:88/spa/coms/static4mobile/index.html#/menu-preview?id=appDefaultPage&checkAccess=1";
-    private String loginUrl="http://oa.sample-office.example:88/spa/em/mobile.html?ssoToken=";
-    private String messageUrl="http://oa.sample-office.example:88/spa/workflow/static4mobileform/index.html?_random="+new Date().getTime()+"#/req?requestid=$requestid&f_weaver_belongto_userid=$userid&layoutAnalysisType=2";
+    private final String HOME_PAGE_URL = "https://oa.sample-office.example:88/spa/coms/static4mobile/index.html#/menu-preview?id=appDefaultPage&checkAccess=1";
+    private String loginUrl="https://oa.sample-office.example:88/spa/em/mobile.html?ssoToken=";
+    private String messageUrl="https://oa.sample-office.example:88/spa/workflow/static4mobileform/index.html?_random="+new Date().getTime()+"#/req?requestid=$requestid&f_weaver_belongto_userid=$userid&layoutAnalysisType=2";
 
     public static final String BUNDLE_KEY_REQUEST_ID = "BUNDLE_KEY_REQUESTID";
     public static final String OA_TOKEN = "OA_TOKEN";
