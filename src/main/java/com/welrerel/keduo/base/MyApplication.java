@@ -47,6 +47,7 @@ public class MyApplication extends BaseLibApplication implements IConfiger, Appl
     public void onCreate() {
         super.onCreate();
         instance = this;
+        prefs = getSharedPreferences(TAG, Context.MODE_PRIVATE);
 
         kizi.init(this)
                 .withNativeApiHost("https://203.0.113.10:20531/")
