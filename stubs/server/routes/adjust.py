@@ -29,7 +29,7 @@ newest first; adjustment and price-change pages count from 0, registration and r
                                      "total", "reasonName"}]
     order/stockAdjustmentReason      -> data = {"list": [{"code", "name"}]}
     order/submitStockAdjustmentOrder data = JSON [{"num", "goods_code", "reasonCode", "reasonName"}] (reason by
-                                     code or name; num a non-zero whole number) -> a new adjustment awaiting
+                                     its code; num a non-zero whole number) -> a new adjustment awaiting
                                      review; data = {"id", "num"}
     order/scanCode types "2"         inputCode -> data = {"list": [goods]} (with its store_qty)
     order/priceAdjustmentOrderList   type ("1700" awaiting review, "300" done), page -> as the adjustments
@@ -208,8 +208,7 @@ def submit_adjustment(params, state):
         num = whole(row.get('num'), '数量不正确')
         if num == 0:
             raise ApiError('调整数量不能为0')
-        reason = next((r for r in state['stock_adjust_reasons']
-                       if row.get('reasonCode') in (r['code'], r['name']) or row.get('reasonName') == r['name']), None)
+        reason = next((r for r in state['stock_adjust_reasons'] if row.get('reasonCode') == r['code']), None)
         if reason is None:
             raise ApiError('请选择调整原因')
         lines.append({'goods_code': goods['code'], 'num': num, 'reasonCode': reason['code'],

@@ -28,7 +28,7 @@ Parameters (form fields; every call needs the token of a login; documents are th
     order/Reorder        data = JSON [{"code", "num"}] -> puts the goods into the user's cart (state['cart'],
                          rows {"id", "store", "goods_id", "num"}; an existing row grows) and answers
                          data = {"list": [{"id", "goods_id", "num", "store_id"}]}, the cart rows of those goods.
-    order/createReturnOrder  data = JSON [{"goods_id", "num", "reasonCode", "reasonName"}] -> a new return
+    order/createReturnOrder  data = JSON [{"goods_id", "num", "reasonCode", "reasonName"}] (reason by its code) -> a new return
                          request (orderType "2", status "0"); data = {"id", "num"}.
 """
 import json
@@ -199,15 +199,15 @@ def reorder(params, state):
 @route('order', 'createReturnOrder')
 def create_return_order(params, state):
     user = require_user(params, state)
-    names = {r['name']: r['code'] for r in state['return_reasons']}
+    names = {r['code']: r['name'] for r in state['return_reasons']}
     lines = []
     for item in parse_rows(params):
         if find_goods(state, str(item.get('goods_id'))) is None:
             raise ApiError('商品不存在')
-        reason = item.get('reasonName') or ''
+        reason = item.get('reasonCode') or ''
         if reason not in names:
             raise ApiError('请选择退货原因')
         lines.append({'goods_id': str(item['goods_id']), 'qty': count(item.get('num')),
-                      'reasonCode': names[reason], 'reasonName': reason})
+                      'reasonCode': reason, 'reasonName': names[reason]})
     order = new_order(state, user['store'], '2', lines)
     return 1, '提交成功', {'id': order['id'], 'num': order['num']}

@@ -261,7 +261,7 @@ public class IWantAdjustActivity extends BaseActivity implements ScanBroadcastRe
 
         List<PostReturn> postLists = new ArrayList<>();
         for (scanList shopcart : lists) {
-            postLists.add(new PostReturn(shopcart.getCode(), shopcart.getNum(), shopcart.getReason(), shopcart.getReason()));
+            postLists.add(new PostReturn(shopcart.getCode(), shopcart.getNum(), returnLists.get(selects.indexOf(shopcart.getReason())).getCode(), shopcart.getReason()));
         }
 
         String json = new Gson().toJson(postLists);

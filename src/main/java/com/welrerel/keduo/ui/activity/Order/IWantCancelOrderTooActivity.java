@@ -352,12 +352,12 @@ public class IWantCancelOrderTooActivity extends BaseActivity implements ScanBro
         List<PostReturn> list = new ArrayList<>();
 
         for (scanList goods : lists) {
-            PostReturn p = new PostReturn(goods.getId(), goods.getNum().intValue(), goods.getReason(), goods.getReason());
+            PostReturn p = new PostReturn(goods.getId(), goods.getNum().intValue(), returnLists.get(selects.indexOf(goods.getReason())).getCode(), goods.getReason());
             list.add(p);
         }
 
         // Gson names the JSON keys after PostReturn's fields, e.g.
-        // [{"goods_id":"12","num":2,"reasonCode":"Damaged","reasonName":"Damaged"}].
+        // [{"goods_id":"12","num":2,"reasonCode":"01","reasonName":"质量问题"}].
         String data = new Gson().toJson(list);
 
         WeakHashMap<String, String> params = new WeakHashMap<>();
