@@ -353,12 +353,14 @@ public class IWantAdjustActivity extends BaseActivity implements ScanBroadcastRe
     }
 
     /**
-     * list must be non-empty, because list.get(0) is read unconditionally. If that item's id is
-     * already listed, that row's num goes up by one; when several rows match, the last one wins.
-     * Otherwise every returned item is appended. Example: rows [A num 2], scanning A gives [A num
-     * 3].
+     * An empty list adds nothing. If the first item's id is already listed, that row's num goes up
+     * by one; when several rows match, the last one wins. Otherwise every returned item is
+     * appended. Example: rows [A num 2], scanning A gives [A num 3].
      */
     private void insertGood(List<scanList> list) {
+        if (list.isEmpty()) {
+            return;
+        }
         int repeat = -1;
         boolean flag = true;
         for (int i = 0; i < lists.size(); i++) {

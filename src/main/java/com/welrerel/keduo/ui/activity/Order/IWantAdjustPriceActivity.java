@@ -374,13 +374,15 @@ public class IWantAdjustPriceActivity extends BaseActivity implements ScanBroadc
 
     //添加数据到集合中
     private void insertGood(List<scanList> list) {
+        if (list.isEmpty()) {
+            return;
+        }
         boolean isInsert = true;
         int index = -1;
         for (int i = 0; i < lists.size(); i++) {
 
             // Only the first returned item's id is compared with existing rows, and the last
-            // matching index wins. If the lookup returns an empty list while rows exist,
-            // list.get(0) throws. When lists is empty the loop never runs.
+            // matching index wins. An empty result adds nothing.
             if (lists.get(i).getId().equals(list.get(0).getId())) {
                 isInsert = false;
                 index = i;

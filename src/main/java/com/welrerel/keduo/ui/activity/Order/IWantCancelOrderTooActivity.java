@@ -484,6 +484,9 @@ public class IWantCancelOrderTooActivity extends BaseActivity implements ScanBro
      * 添加扫码得到的商品，已存在则数量加1
      */
     private void insertGood(List<scanList> list) {
+        if (list.isEmpty()) {
+            return;
+        }
 
         boolean isRepeat = true;       //true 表示没有重复
         int repeat = -1;      //重复数据的所在
