@@ -138,6 +138,8 @@ public class BatchEditAdapter extends CommonAdapter<BatchEditInfo> {
         if (position >= 0 && position < mDatas.size()) {
             mDatas.remove(position);
             notifyItemRemoved(position);
+            // The rows below are rebound so their listeners carry their new positions.
+            notifyItemRangeChanged(position, mDatas.size() - position);
         }
     }
 
