@@ -906,8 +906,7 @@ public class ProductDetailModelDialog extends baseModel {
                         @Override
                         public void onSuccessful(BaseHttpResult<Root> result) {
                             // New count is the current count plus one qpc, e.g. 12 + 6 = 18.
-                            // cartNum is parsed as an int here.
-                            int i = Integer.parseInt(detailData.getCartNum()) +
+                            int i = (int) Double.parseDouble(detailData.getCartNum()) +
                                     (int) Double.parseDouble(detailData.getQpc());
                             detailData.setCartNum("" + (i));
                             actionsCon.setNum("" + i);
@@ -1007,7 +1006,7 @@ public class ProductDetailModelDialog extends baseModel {
                         public void onSuccessful(BaseHttpResult<Root> result) {
                             // New count is the current count minus one qpc, e.g. 18 − 6 = 12.
                             // Reaching 0 swaps the stepper back to the add button.
-                            int i = Integer.parseInt(detailData.getCartNum()) - (int) Double.parseDouble(detailData.getQpc());
+                            int i = (int) Double.parseDouble(detailData.getCartNum()) - (int) Double.parseDouble(detailData.getQpc());
                             detailData.setCartNum(i + "");
                             actionsCon.setNum(i + "");
                             if(i==0){
