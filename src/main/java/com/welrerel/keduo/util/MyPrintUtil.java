@@ -174,15 +174,16 @@ public class MyPrintUtil {
             if (selectedTemplate.equals("0")) {
                 // 大标签模板
                 Toast.makeText(MyApplication.getInstance(), "大标签", Toast.LENGTH_SHORT).show();
-                generateMultiPagePrintData(generatedPrintDataPageCount, generatedPrintDataPageCount + rangeSize, scanList);
+                generateMultiPagePrintData(generatedPrintDataPageCount, generatedPrintDataPageCount + rangeSize, scanList, mPrintContent);
             } else {
                 // 小标签模板
                 Toast.makeText(MyApplication.getInstance(), "小标签", Toast.LENGTH_SHORT).show();
-                generateMultiPagePrintDataSmall(generatedPrintDataPageCount, generatedPrintDataPageCount + rangeSize, scanList);
+                generateMultiPagePrintDataSmall(generatedPrintDataPageCount, generatedPrintDataPageCount + rangeSize, scanList, mPrintContent);
             }
 
-            // Both lists must hold at least generatedPrintDataPageCount + rangeSize entries, or
-            // subList throws IndexOutOfBoundsException.
+            // The generator above appends one label JSON per page to mPrintContent, which starts
+            // empty. mIndexValuesList must hold at least generatedPrintDataPageCount + rangeSize
+            // entries, or subList throws IndexOutOfBoundsException.
             PrintUtil.getInstance().commitData(mPrintContent.subList(generatedPrintDataPageCount, generatedPrintDataPageCount + rangeSize), mIndexValuesList.subList(generatedPrintDataPageCount, generatedPrintDataPageCount + rangeSize));
 
             // Advanced only after the commit, so the next call starts at the first uncommitted
@@ -195,8 +196,9 @@ public class MyPrintUtil {
     /**
      * Draws one 50x30 mm label for each page in [startPage, endPage). Every page reads the same
      * scanList fields, so all pages carry the same content. Null fields are drawn as empty text.
+     * Each page's label JSON is appended to mPrintContent.
      */
-    private static void generateMultiPagePrintData(int startPage, int endPage, scanList scanList) {
+    private static void generateMultiPagePrintData(int startPage, int endPage, scanList scanList, ArrayList<String> mPrintContent) {
         for (int i = startPage; i < endPage; i++) {
             // 在这里编译打印数据
             // 创建字体文件列表
@@ -221,14 +223,15 @@ public class MyPrintUtil {
             // 生成标签数据
             byte[] jsonBytes = PrintUtil.getInstance().generateLabelJson();
             String jsonString = new String(jsonBytes);
+            mPrintContent.add(jsonString);
         }
     }
 
     /**
      * Same fields on a 46x26 mm label, with smaller fonts and shifted positions. Null fields are
-     * drawn as empty text.
+     * drawn as empty text. Each page's label JSON is appended to mPrintContent.
      */
-    private static void generateMultiPagePrintDataSmall(int startPage, int endPage, scanList scanList) {
+    private static void generateMultiPagePrintDataSmall(int startPage, int endPage, scanList scanList, ArrayList<String> mPrintContent) {
         for (int i = startPage; i < endPage; i++) {
             // 在这里编译打印数据
             // 创建字体文件列表
@@ -250,6 +253,8 @@ public class MyPrintUtil {
             PrintUtil.getInstance().drawLabelBarCode(1, 12.5F, 26, 11, 20, scanList.getBarcode() == null ? "" : scanList.getBarcode(), 2.5F, 0, 2.5f, 0);
             // 价格
             PrintUtil.getInstance().drawLabelText(27, 15, 19, 9, scanList.getRtlprc() == null ? "" : scanList.getRtlprc(), "宋体", 5, 0, 1, 0, 2, 0, 1f, new boolean[]{false, false, false, false});
+            // 生成标签数据
+            mPrintContent.add(new String(PrintUtil.getInstance().generateLabelJson()));
         }
     }
 }
