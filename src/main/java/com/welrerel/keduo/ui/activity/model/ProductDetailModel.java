@@ -487,9 +487,9 @@ public class ProductDetailModel extends baseModel {
         if (detailData == null) {
             return;
         }
-        // Sends the Qpc string from the detail response, not the amount shown in actionsCon.
-        // detailData must already be loaded.
-        weakHashMap.put("num", detailData.getQpc());
+        // Sends the amount shown in actionsCon, which updateUI starts at one qpc. detailData
+        // must already be loaded.
+        weakHashMap.put("num", actionsCon.getNum());
         weakHashMap.put("goods_id", id);
         RestCreator.getRxRestService().addOneToCart(weakHashMap)
                 .subscribeOn(Schedulers.io())
