@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.kizilibrary.net.RestCreator;
+import com.mumu.dialog.MMLoading;
 import com.welrerel.keduo.R;
 import com.welrerel.keduo.ui.activity.MainActivity;
 
@@ -39,7 +40,13 @@ public class CartFragmentTest {
         main = main();
         screen = openCart(main).getView();
         rows = screen.findViewById(R.id.recyclerCart);
-        settle(() -> count(rows) == expectedRows);
+        settle(() -> loaded(expectedRows));
+    }
+
+    /** The list holds expectedRows and its load has ended, so the row buttons take taps. */
+    private boolean loaded(int expectedRows) {
+        return count(rows) == expectedRows && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof MMLoading && dialog.isShowing());
     }
 
     private String text(int id) {
@@ -57,12 +64,12 @@ public class CartFragmentTest {
         RestCreator.getRxRestService().addCart(CartScreens.params("goods_id", "2", "num", "12")).blockingFirst();
         main.findViewById(R.id.tv_home).performClick();
         openCart(main);
-        settle(() -> count(rows) == 2);
+        settle(() -> loaded(2));
         assertEquals(View.GONE, screen.findViewById(R.id.clearCart).getVisibility());
         assertEquals("夹心饼干", ((TextView) row(rows, 1).findViewById(R.id.tv_name)).getText().toString());
 
         row(rows, 1).findViewById(R.id.addTv).performClick();
-        settle(() -> serverCart().size() == 2 && "24".equals(serverCart().get(1).getNum()));
+        settle(() -> loaded(2) && "24".equals(serverCart().get(1).getNum()));
 
         row(rows, 0).findViewById(R.id.deleteContainer).performClick();
         settle(() -> count(rows) == 1);
